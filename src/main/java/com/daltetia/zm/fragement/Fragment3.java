@@ -1,0 +1,51 @@
+package com.daltetia.zm.fragement;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.mdx.framework.activity.MFragment;
+import com.daltetia.shoppingcar.act.ShoppingCarAct;
+import com.daltetia.zhimar.R;
+import com.daltetia.zm.F;
+
+public class Fragment3 extends MFragment  {
+	private FragmentManager m_frgMager;
+	private FragmentTransaction m_frgTras;
+	ShoppingCarAct shoppingCarAct;
+	@Override
+	protected void create(Bundle savedInstanceState) {
+		setContentView(R.layout.frg_fragment3);
+		initView();
+	}
+
+	void initView() {
+		initFragment();
+	}
+	
+	/**
+	 * Puts ShoppingCarAct into the frameshop container. commitAllowingStateLoss lets the commit go
+	 * through even after state is saved, but the addition may then be lost on restore.
+	 */
+	private void initFragment() {
+		m_frgMager = getFragmentManager();
+		m_frgTras = m_frgMager.beginTransaction();
+		shoppingCarAct = new ShoppingCarAct();
+		m_frgTras.add(R.id.frameshop, shoppingCarAct);
+		m_frgTras.commitAllowingStateLoss();
+	}
+
+	@Override
+	public void onResume() {
+		// The flag is true only while this fragment is between onResume and onPause.
+		F.isFrameFragment = true;
+		super.onResume();
+	}
+
+	@Override
+	public void onPause() {
+		F.isFrameFragment = false;
+		super.onPause();
+	}
+	
+}
