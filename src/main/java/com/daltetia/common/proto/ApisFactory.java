@@ -23,7 +23,7 @@ import com.daltetia.common.proto.apis.ApiMMyOrderList;
 import com.daltetia.common.proto.apis.ApiMOrderInfo;
 import com.daltetia.common.proto.apis.ApiMShopCartList;
 import com.daltetia.common.proto.apis.ApiMShopCartNum;
-import com.daltetia.common.proto.apis.ApiMSysParams;
+import com.daltetia.zm.proto.apis.ApiMSysParams;
 import com.daltetia.common.proto.apis.ApiMToPay;
 import com.daltetia.common.proto.apis.ApiMUpdateOrder;
 import com.daltetia.common.proto.apis.ApiMUploadFile;

@@ -1,0 +1,37 @@
+package com.mdx.framework.utility.handle;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.mdx.framework.activity.MActivity;
+import com.mdx.framework.activity.MFragment;
+
+/** Carries messages to the disposeMsg of one screen, an MFragment or an MActivity. */
+public class MHandler extends Handler {
+    private final Object owner;
+
+    public MHandler(Object owner) {
+        super(Looper.getMainLooper());
+        this.owner = owner;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (owner instanceof MFragment) {
+            ((MFragment) owner).disposeMsg(msg.what, msg.obj);
+        } else if (owner instanceof MActivity) {
+            ((MActivity) owner).disposeMsg(msg.what, msg.obj);
+        }
+    }
+
+    /** Closes the owner's screen. */
+    public void close() {
+        Activity activity = owner instanceof MFragment ? ((MFragment) owner).getActivity()
+                : (Activity) owner;
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.daltetia.zm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.daltetia.zhimar.R;
+import com.mdx.framework.activity.IndexAct;
+import com.mdx.framework.activity.LoadingAct;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+
+/**
+ * The start command (README): the stub server and the launcher under Robolectric. It walks the
+ * first-run guide to the login screen, printing each screen's visible text, and saves a picture of
+ * the last one as target/start.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        if (System.getProperty("location.city") == null) {
+            System.setProperty("location.city", "北京市");
+        }
+        Stub.start();
+        try {
+            Activity activity = Robolectric.buildActivity(LoadingAct.class).setup().get();
+            Stub.waitFor(() -> !"0".equals(F.cityCode));
+            print(activity);
+            ((ViewPager) activity.findViewById(R.id.vPager)).setCurrentItem(3);
+            print(activity);
+            activity.findViewById(R.id.ll_next).performClick();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            Activity login = Robolectric.buildActivity(IndexAct.class, next).setup().get();
+            View root = print(login);
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Saved target/start.png");
+        } finally {
+            Stub.stop();
+        }
+    }
+
+    private static View print(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        StringBuilder text = new StringBuilder();
+        collect(root, text);
+        String name = activity.getIntent().getStringExtra("className");
+        System.out.println("Screen " + (name == null ? activity.getClass().getName() : name) + ":\n" + text);
+        return root;
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}
