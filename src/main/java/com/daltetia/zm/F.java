@@ -1,6 +1,7 @@
 package com.daltetia.zm;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.daltetia.zm.fragement.FragmentLogin;
 import com.mdx.framework.Frame;
@@ -29,12 +30,33 @@ public class F {
     public static String cityCode = "0";
     public static String locationcitycode = "";
     public static String puishcity = "";
+    /** The first two digits of the chosen city's code, for the push tags. */
+    public static String puishprovince = "";
+    /** "male" or "female", for the push tags. */
+    public static String sex = "";
     public static String catecode = "0";
     public static double lat;
     public static double log;
 
     /** 0 shows the ads, 1 queues their videos for download. */
     public static int download = 0;
+    /** The ad being watched or viewed. */
+    public static String mId;
+    /** The home tab shown: 0 特权, 1 积分. */
+    public static int type = 0;
+    /** Whether a tab of the main frame is in front. */
+    public static boolean isFrameFragment;
+
+    /** The profile fields that the reward and purchase gates check: sex ("2" unset), age, phone. */
+    public static String msex = "2";
+    public static String mage = "";
+    public static String mphone = "";
+    /** The video cache's size in MB, as last measured. */
+    public static double size;
+
+    /** Where watched and downloaded videos are kept, and where a download is written first. */
+    public static String VIDEO_PATH = Environment.getExternalStorageDirectory() + "/ZM/video/";
+    public static String NEW_VIDEO_PATH = Environment.getExternalStorageDirectory() + "/ZM/temp/";
 
     /** The server's switches: category bar, picks, tab switch and list type, banner. */
     public static int param2, param3, param4, param5;

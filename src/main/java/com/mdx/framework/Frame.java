@@ -1,10 +1,25 @@
 package com.mdx.framework;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.mdx.framework.config.BaseConfig;
 
 import com.mdx.framework.utility.handle.MHandler;
 
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -37,6 +52,62 @@ public class Frame {
             activity.finish();
         }
         ACTIVITIES.clear();
+    }
+
+    /**
+     * Asks the server for the latest version ({uri}/version.do answers "versionCode,versionName,url")
+     * and offers it when it is newer than this one; showResult also tells that this one is current
+     * or that the server could not be asked.
+     */
+    public static void UpdateSelf(final Context context, final boolean showResult) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String answer = null;
+                try {
+                    InputStream in = new URL(BaseConfig.getUri() + "/version.do").openStream();
+                    answer = new BufferedReader(new InputStreamReader(in, "UTF-8")).readLine();
+                    in.close();
+                } catch (Exception e) {
+                    Log.w("Frame", "UpdateSelf", e);
+                }
+                final String latest = answer;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        offerUpdate(context, latest, showResult);
+                    }
+                });
+            }
+        }).start();
+    }
+
+    private static void offerUpdate(final Context context, String latest, boolean showResult) {
+        String[] parts = latest == null ? new String[0] : latest.split(",", 3);
+        if (parts.length < 3) {
+            if (showResult) {
+                Toast.makeText(context, "检查更新失败", Toast.LENGTH_SHORT).show();
+            }
+            return;
+        }
+        int current;
+        try {
+            current = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            current = 0;
+        }
+        if (Integer.parseInt(parts[0].trim()) > current) {
+            final String url = parts[2];
+            new AlertDialog.Builder(context).setTitle("发现新版本 " + parts[1])
+                    .setPositiveButton("下载", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        }
+                    }).setNegativeButton("以后再说", null).show();
+        } else if (showResult) {
+            Toast.makeText(context, "已是最新版本", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /** The handlers of the screens that called setId, by id; several may share one id. */

@@ -67,9 +67,9 @@ public class FragmentAnswerQuestion extends MFragment {
 			@Override
 			public void onClick(View arg0) {
 				new FragmentVideo();
-				// Back also finishes FragmentVideo_2 and closes "FragmentImage" before finishing
+				// Back also finishes FragmentVideo.instance and closes "FragmentImage" before finishing
 				// this activity.
-				FragmentVideo.FragmentVideo_2.finish();
+				FragmentVideo.instance.finish();
 				F.closeFragement("FragmentImage");
 				getActivity().finish();
 			}

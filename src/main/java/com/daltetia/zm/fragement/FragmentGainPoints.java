@@ -55,10 +55,10 @@ public class FragmentGainPoints extends MFragment {
         btn_continue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Closes FragmentVideo.FragmentVideo_2 and the two named fragments before this
+                // Closes FragmentVideo.instance and the two named fragments before this
                 // activity, so continuing leaves all of those screens.
                 new FragmentVideo();
-                FragmentVideo.FragmentVideo_2.finish();
+                FragmentVideo.instance.finish();
                 F.closeFragement("FragmentAnswerQuestion");
                 F.closeFragement("FragmentImage");
                 getActivity().finish();

@@ -111,7 +111,7 @@ public class FragmentGetCoupon extends MFragment {
 			@Override
 			public void onClick(View arg0) {
 				FragmentVideo fragmentVideo=new FragmentVideo();
-				fragmentVideo.FragmentVideo_2.finish();
+				fragmentVideo.instance.finish();
 				F.closeFragement("FragmentAnswerQuestion");
 				F.closeFragement("FragmentImage");
 				getActivity().finish();

@@ -1,5 +1,6 @@
 package com.mdx.framework.activity;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -7,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.mdx.framework.Frame;
 import com.mdx.framework.R;
+import com.mdx.framework.widget.getphoto.PopUpdataPhoto;
 
 /**
  * Hosts one MFragment: the one named by the intent's "className" extra, or else by the
@@ -42,6 +44,13 @@ public abstract class BaseActivity extends FragmentActivity {
             return info.metaData == null ? null : info.metaData.getString("className");
         } catch (PackageManager.NameNotFoundException e) {
             return null;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!PopUpdataPhoto.onActivityResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -36,6 +36,11 @@ public class ApiManager {
     private static final ExecutorService POOL = Executors.newCachedThreadPool();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
+    /** A parent that takes every reply itself, whatever the callback name. */
+    public interface Receiver {
+        void onReply(UpdateOne one, Son son);
+    }
+
     public static void Load(Context context, Object parent, UpdateOne... ones) {
         for (UpdateOne one : ones) {
             load(context, parent, one);
@@ -62,7 +67,11 @@ public class ApiManager {
                         if (son.getError() != 0) {
                             prompt(context, parent, new ErrorMsg(son.getError(), son.getMsg()));
                         }
-                        callback(parent, one.getMethod(), son);
+                        if (parent instanceof Receiver) {
+                            ((Receiver) parent).onReply(one, son);
+                        } else {
+                            callback(parent, one.getMethod(), son);
+                        }
                     }
                 });
             }
