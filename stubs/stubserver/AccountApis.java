@@ -21,6 +21,7 @@ class AccountApis {
                     : MCommon.MRet.newBuilder().setCode(0).setMsg(city.code).build();
         });
         server.api("MLogin", AccountApis::login);
+        server.api("MGetUserInfo", call -> me(call.user()));
         server.api("MFastLogin", call -> {
             State.Account account = new State.Account();
             account.id = call.state.newId();
@@ -39,6 +40,15 @@ class AccountApis {
             throw new StubServer.Fail(1, "账号或密码错误");
         }
         return account(account, call.state.login(account));
+    }
+
+    static MUserAccount.MMe me(State.Account a) {
+        return MUserAccount.MMe.newBuilder().setId(a.id).setPhone(a.phone == null ? "" : a.phone)
+                .setHeadImg(a.headImg == null ? "" : a.headImg).setName(a.name == null ? "" : a.name)
+                .setCredit(a.credit).setRecommendCode(a.recommendCode).setSex(a.sex)
+                .setCityCode(a.cityCode == null ? "" : a.cityCode).setAgeGroup(a.ageGroup == null ? "" : a.ageGroup)
+                .setGoodsCnt(a.privileges.size()).setTicketCnt(a.tickets.size())
+                .setCity(a.city == null ? "" : a.city).build();
     }
 
     static MUserAccount.MAccount account(State.Account account, String verify) {

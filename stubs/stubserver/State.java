@@ -13,6 +13,12 @@ class State {
     static class Account {
         String id, phone, password, name, ageGroup, credit, city, cityCode, headImg, recommendCode;
         int sex = 2;
+        /** The goods this user holds a purchase right to. */
+        final List<String> privileges = new ArrayList<String>();
+        /** The coupons won: id, title, value, code, storeName, beginTime, endTime, state. */
+        final List<JSONObject> tickets = new ArrayList<JSONObject>();
+        /** Income (type 1) and spending (type 2): id, title, value, time, type, state. */
+        final List<JSONObject> logs = new ArrayList<JSONObject>();
     }
 
     static class City {
@@ -20,13 +26,20 @@ class State {
         int hot;
     }
 
+    final JSONObject seed;
     final JSONObject sysParams;
     final List<Account> accounts = new ArrayList<Account>();
     final List<City> cities = new ArrayList<City>();
     private final Map<String, Account> verifies = new HashMap<String, Account>();
     private int nextId = 1000;
 
+    /** When each user last got each ad's reward: "userId/adId" to the time in ms. */
+    final Map<String, Long> rewards = new HashMap<String, Long>();
+    /** The city each user chose. */
+    final Map<String, String> chosenCity = new HashMap<String, String>();
+
     State(JSONObject seed) {
+        this.seed = seed;
         sysParams = seed.getJSONObject("sysParams");
         for (Object o : seed.getJSONArray("accounts")) {
             JSONObject a = (JSONObject) o;
@@ -52,6 +65,29 @@ class State {
             city.hot = c.getIntValue("hot");
             cities.add(city);
         }
+    }
+
+    List<JSONObject> list(String name) {
+        List<JSONObject> list = new ArrayList<JSONObject>();
+        for (Object o : seed.getJSONArray(name)) {
+            list.add((JSONObject) o);
+        }
+        return list;
+    }
+
+    JSONObject find(String name, String id) {
+        for (JSONObject o : list(name)) {
+            if (o.getString("id").equals(id)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the user got the ad's reward in the last seven days. */
+    boolean rewarded(Account user, String adId, long now) {
+        Long at = user == null ? null : rewards.get(user.id + "/" + adId);
+        return at != null && now - at < 7L * 24 * 3600 * 1000;
     }
 
     String newId() {

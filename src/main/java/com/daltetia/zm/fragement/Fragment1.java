@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.igexin.sdk.PushManager;
 import com.igexin.sdk.Tag;
 import com.mdx.framework.activity.MFragment;
+import com.mdx.framework.activity.NoTitleAct;
 import com.mdx.framework.server.api.Son;
 import com.mdx.framework.widget.HorizontalListView;
 import com.daltetia.common.proto.MCommon;
@@ -83,6 +84,13 @@ public class Fragment1 extends MFragment {
         tv_city = (TextView) findViewById(R.id.tv_city);
         tv_title = (TextView) findViewById(com.framewidget.R.id.tv_title);
         hlv_classify = (HorizontalListView) findViewById(R.id.hlv_classify);
+        tv_city.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getContext(), NoTitleAct.class).putExtra("className",
+                        FragmentChangeCity.class.getName()));
+            }
+        });
         /**
          * 下载
          */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.mdx.framework.Frame;
 import com.mdx.framework.activity.MFragment;
 import com.mdx.framework.adapter.MAdapter;
+import com.mdx.framework.commons.verify.Md5;
 import com.mdx.framework.config.BaseConfig;
 import com.mdx.framework.widget.MImageView;
 import com.opensource.downloader.DownloadListener;
@@ -86,7 +87,7 @@ public class FragmentDownloading extends MFragment {
                             mDownloadTask
                                     .execute(
                                             BaseConfig.getUri() + "/v/download.do?id=" + cc[6],
-                                            F.VIDEO_PATH);
+                                            F.NEW_VIDEO_PATH);
                             isDownloang = false;
                         }
                     }
@@ -150,15 +151,15 @@ public class FragmentDownloading extends MFragment {
                     public void onClick(View v) {
                         AssociateDBManager.getIntance(getContext()).deleteDownloading(item.url);
                         remove(position);
-                        DownloadLogDBUtils.delete(getContext(), BaseConfig.getUri() + "/zm/v/download.do?id=" + cc[6]);
-                        notifyDataSetChanged();
-                        // Stops the running task before re-arming isDownloang, so the next change
-                        // notification can start the new head row.
-                        if (mDownloadTask != null) {
+                        DownloadLogDBUtils.delete(getContext(), BaseConfig.getUri() + "/v/download.do?id=" + cc[6]);
+                        // Only the head row downloads: deleting it stops its task and re-arms
+                        // isDownloang before the notify, so the new head row starts.
+                        if (position == 0 && mDownloadTask != null) {
                             mDownloadTask.pause();
                             mDownloadTask = null;
+                            isDownloang = true;
                         }
-                        isDownloang = true;
+                        notifyDataSetChanged();
                         holder.pb_progress.setProgress(0);
                     }
                 });
@@ -266,7 +267,10 @@ public class FragmentDownloading extends MFragment {
                 intent.putExtra("what", 1);
                 getContext().sendBroadcast(intent);
                 mIsPause = true;
-                // Moves the record from the downloading table to the downloaded table.
+                // Moves the finished file into the video folder and the record from the
+                // downloading table to the downloaded table.
+                moveFile(F.NEW_VIDEO_PATH + Md5.mD5(BaseConfig.getUri() + "/v/download.do?id="
+                        + value.split(",")[6]), F.VIDEO_PATH);
                 AssociateDBManager.getIntance(getContext()).deleteDownloading(value);
                 AssociateDBManager.getIntance(getContext()).addDownload(value);
                 for (int i = 0; i < getCount(); i++)

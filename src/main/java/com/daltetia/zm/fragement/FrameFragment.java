@@ -35,11 +35,18 @@ public class FrameFragment extends MFragment {
         showTab(0);
     }
 
-    /** The tab's screen; the tabs join here as their screens are built. */
     private MFragment newTab(int index) {
         switch (index) {
+        case 0:
+            return new Fragment1();
+        case 1:
+            return new Fragment2();
+        case 2:
+            return new Fragment3();
+        case 3:
+            return new Fragment4();
         default:
-            return null;
+            return new Fragment5();
         }
     }
 
@@ -51,15 +58,13 @@ public class FrameFragment extends MFragment {
             tabs[index] = newTab(index);
         }
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        if (current >= 0 && tabs[current] != null) {
+        if (current >= 0) {
             transaction.hide(tabs[current]);
         }
-        if (tabs[index] != null) {
-            if (tabs[index].isAdded()) {
-                transaction.show(tabs[index]);
-            } else {
-                transaction.add(R.id.framelayout, tabs[index]);
-            }
+        if (tabs[index].isAdded()) {
+            transaction.show(tabs[index]);
+        } else {
+            transaction.add(R.id.framelayout, tabs[index]);
         }
         transaction.commit();
         current = index;

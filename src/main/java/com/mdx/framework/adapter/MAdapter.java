@@ -49,8 +49,10 @@ public abstract class MAdapter<T> extends BaseAdapter {
         return position;
     }
 
+    /** Appends a row and redraws. */
     public void add(T item) {
         list.add(item);
+        notifyDataSetChanged();
     }
 
     public void remove(int position) {

@@ -35,9 +35,7 @@ public class LoginTest {
     public void setUp() throws Exception {
         Stub.start();
         F.Login("", "");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndexAct.class)
-                .putExtra("className", FragmentLogin.class.getName());
-        activity = Robolectric.buildActivity(IndexAct.class, intent).setup().get();
+        activity = Stub.open(FragmentLogin.class, IndexAct.class);
     }
 
     @After

@@ -1,0 +1,130 @@
+/* The stub server's ad, city and category apis (see StubServer). */
+package stubserver;
+
+import com.alibaba.fastjson.JSONObject;
+import com.daltetia.common.proto.MCommon;
+import com.daltetia.zm.proto.MAppAd;
+import com.daltetia.zm.proto.MSystem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class AdApis {
+    static final int PAGE = 10;
+
+    static void register(StubServer server) {
+        server.api("MCategoryList", call -> {
+            MSystem.MCategoryList.Builder list = MSystem.MCategoryList.newBuilder();
+            for (JSONObject c : call.state.list("categories")) {
+                list.addList(MSystem.MCategory.newBuilder().setName(c.getString("name")).setCode(c.getString("code")));
+            }
+            return list.build();
+        });
+        server.api("MCityList", call -> {
+            MSystem.MCityList.Builder list = MSystem.MCityList.newBuilder();
+            for (State.City c : call.state.cities) {
+                list.addList(MSystem.MCity.newBuilder().setName(c.name).setCode(c.code).setHot(c.hot));
+            }
+            return list.build();
+        });
+        server.api("MSelectCity", call -> {
+            State.Account user = call.state.byVerify(call.get("verify"));
+            if (user != null) {
+                call.state.chosenCity.put(user.id, call.get("code"));
+            }
+            return MCommon.MRet.newBuilder().setCode(0).setMsg(call.get("code")).build();
+        });
+        server.api("MIndexList", call -> page(call, ads(call, call.get("cityCode"), call.get("cateCode"), false)));
+        server.api("MIndexQualityList", call -> {
+            List<JSONObject> ads = ads(call, call.get("cityCode"), "0", true);
+            return list(call, ads.subList(0, Math.min(6, ads.size())));
+        });
+        server.api("MIndexFocusList", call -> {
+            MSystem.MFocusList.Builder list = MSystem.MFocusList.newBuilder();
+            for (JSONObject f : call.state.list("focus")) {
+                JSONObject ad = call.state.find("ads", f.getString("adId"));
+                if (inCity(ad, call.get("cityCode"))) {
+                    list.addList(MSystem.MFocus.newBuilder().setId(f.getString("id"))
+                            .setImg(f.getString("img")).setAdId(f.getString("adId")));
+                }
+            }
+            return list.build();
+        });
+        server.api("MAdDetail", call -> {
+            JSONObject ad = call.state.find("ads", call.get("id"));
+            if (ad == null) {
+                throw new StubServer.Fail(2, "该广告已下线");
+            }
+            return ad(call, ad).setLogId(call.state.newId()).build();
+        });
+        server.api("MRecommendList", call -> {
+            List<JSONObject> ads = new ArrayList<JSONObject>();
+            for (JSONObject ad : ads(call, call.get("cityCode"), "0", false)) {
+                if (!ad.getString("id").equals(call.get("id")) && ads.size() < 4) {
+                    ads.add(ad);
+                }
+            }
+            return list(call, ads);
+        });
+    }
+
+    static boolean inCity(JSONObject ad, String cityCode) {
+        return ad != null && ("0".equals(ad.getString("city")) || cityCode.isEmpty()
+                || "0".equals(cityCode) || ad.getString("city").equals(cityCode));
+    }
+
+    /**
+     * The ads for a city and category; the request's type picks the profit: 1 cash, 2 coupons and
+     * purchase rights, 0 every ad.
+     */
+    static List<JSONObject> ads(StubServer.Call call, String cityCode, String cateCode, boolean quality) {
+        String type = call.get("type");
+        List<JSONObject> ads = new ArrayList<JSONObject>();
+        for (JSONObject ad : call.state.list("ads")) {
+            int profit = ad.getIntValue("profit");
+            boolean typeOk = type.isEmpty() || type.equals("0") || (type.equals("1") ? profit == 1 : profit != 1);
+            boolean cateOk = cateCode.isEmpty() || cateCode.equals("0") || cateCode.equals(ad.getString("cateCode"));
+            if (typeOk && cateOk && inCity(ad, cityCode) && (!quality || ad.getIntValue("quality") == 1)) {
+                ads.add(ad);
+            }
+        }
+        return ads;
+    }
+
+    static MAppAd.MAdList page(StubServer.Call call, List<JSONObject> ads) {
+        int page = call.get("page").isEmpty() ? 1 : Integer.parseInt(call.get("page"));
+        int from = Math.min(ads.size(), (page - 1) * PAGE);
+        return list(call, ads.subList(from, Math.min(ads.size(), from + PAGE)));
+    }
+
+    static MAppAd.MAdList list(StubServer.Call call, List<JSONObject> ads) {
+        MAppAd.MAdList.Builder list = MAppAd.MAdList.newBuilder();
+        for (JSONObject ad : ads) {
+            list.addAd(ad(call, ad));
+        }
+        return list.build();
+    }
+
+    static MAppAd.MAd.Builder ad(StubServer.Call call, JSONObject ad) {
+        State.Account user = call.state.byVerify(call.get("verify"));
+        MAppAd.MAd.Builder b = MAppAd.MAd.newBuilder().setId(ad.getString("id"))
+                .setTitle(ad.getString("title")).setImg(ad.getString("img"))
+                .setType(ad.getIntValue("type")).setProfit(ad.getIntValue("profit"))
+                .setValue(ad.getString("value")).setSeconds(ad.getIntValue("seconds"))
+                .setCateCode(ad.getString("cateCode")).setCity(ad.getString("city"))
+                .setFileIds(ad.getString("fileIds")).setRemark(ad.getString("remark"))
+                .setUrl(ad.getString("url")).setTicketUrl(ad.getString("ticketUrl") == null ? "" : ad.getString("ticketUrl"))
+                .setBtnName(ad.getString("btnName") == null ? "" : ad.getString("btnName"))
+                .setIsRead(call.state.rewarded(user, ad.getString("id"), System.currentTimeMillis()) ? 1 : 0);
+        for (Object o : ad.getJSONArray("question")) {
+            JSONObject q = (JSONObject) o;
+            MAppAd.MQuestion.Builder question = MAppAd.MQuestion.newBuilder().setId(q.getString("id"))
+                    .setTitle(q.getString("title")).setResult(q.getIntValue("result"));
+            for (Object option : q.getJSONArray("option")) {
+                question.addOption((String) option);
+            }
+            b.addQuestion(question);
+        }
+        return b;
+    }
+}
