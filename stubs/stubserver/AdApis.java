@@ -57,6 +57,7 @@ class AdApis {
             }
             return ad(call, ad).setLogId(call.state.newId()).build();
         });
+        server.api("MSendAnswer", AdApis::answer);
         server.api("MRecommendList", call -> {
             List<JSONObject> ads = new ArrayList<JSONObject>();
             for (JSONObject ad : ads(call, call.get("cityCode"), "0", false)) {
@@ -66,6 +67,60 @@ class AdApis {
             }
             return list(call, ads);
         });
+    }
+
+    /**
+     * Checks the answers ("2,1", one a question, from 1) against the right options; all right
+     * gives the reward once a week per ad and user: cash to the balance, a coupon (its code in
+     * msg) or the purchase right to the ad's goods (its id in msg).
+     */
+    static MCommon.MRet answer(StubServer.Call call) throws StubServer.Fail {
+        State.Account user = call.user();
+        JSONObject ad = call.state.find("ads", call.get("id"));
+        if (ad == null) {
+            throw new StubServer.Fail(2, "该广告已下线");
+        }
+        String[] answers = call.get("answer").isEmpty() ? new String[0] : call.get("answer").split(",");
+        List<Object> questions = ad.getJSONArray("question");
+        boolean right = answers.length == questions.size();
+        for (int i = 0; right && i < answers.length; i++) {
+            int result = ((JSONObject) questions.get(i)).getIntValue("result");
+            right = result == 0 || String.valueOf(result).equals(answers[i].trim());
+        }
+        if (!right) {
+            return MCommon.MRet.newBuilder().setCode(1).setMsg("回答错误").build();
+        }
+        long now = System.currentTimeMillis();
+        if (call.state.rewarded(user, ad.getString("id"), now)) {
+            return MCommon.MRet.newBuilder().setCode(3).setMsg("该广告近一周内已获得过奖励").build();
+        }
+        call.state.rewards.put(user.id + "/" + ad.getString("id"), now);
+        String msg = "";
+        switch (ad.getIntValue("profit")) {
+        case 1:
+            user.credit = Money.add(user.credit, ad.getString("value"));
+            user.logs.add(State.log(call.state.newId(), "观看广告：" + ad.getString("title"), ad.getString("value"), 1, 1));
+            break;
+        case 2:
+            msg = "ZM" + call.state.newId();
+            JSONObject ticket = new JSONObject();
+            ticket.put("id", call.state.newId());
+            ticket.put("title", ad.getString("title"));
+            ticket.put("value", ad.getString("value"));
+            ticket.put("code", msg);
+            ticket.put("storeName", ad.getString("remark"));
+            ticket.put("beginTime", State.today());
+            ticket.put("endTime", State.day(now + 30L * 24 * 3600 * 1000));
+            ticket.put("state", 0);
+            user.tickets.add(ticket);
+            break;
+        default:
+            msg = ad.getString("goodsId");
+            if (!user.privileges.contains(msg)) {
+                user.privileges.add(msg);
+            }
+        }
+        return MCommon.MRet.newBuilder().setCode(0).setMsg(msg).build();
     }
 
     static boolean inCity(JSONObject ad, String cityCode) {

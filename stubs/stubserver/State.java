@@ -90,6 +90,25 @@ class State {
         return at != null && now - at < 7L * 24 * 3600 * 1000;
     }
 
+    static JSONObject log(String id, String title, String value, int type, int state) {
+        JSONObject log = new JSONObject();
+        log.put("id", id);
+        log.put("title", title);
+        log.put("value", value);
+        log.put("time", day(System.currentTimeMillis()));
+        log.put("type", type);
+        log.put("state", state);
+        return log;
+    }
+
+    static String today() {
+        return day(System.currentTimeMillis());
+    }
+
+    static String day(long ms) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(ms));
+    }
+
     String newId() {
         return String.valueOf(nextId++);
     }

@@ -18,6 +18,7 @@ import com.mdx.framework.activity.IndexAct;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ import stubserver.StubServer;
 
 /** Starts the stub server for a test and runs the main looper until a condition holds. */
 public class Stub {
-    private static StubServer server;
+    public static StubServer server;
 
     /** A fresh server, and none of an earlier test's screens, queue or database handle. */
     public static void start() throws Exception {
@@ -37,9 +38,20 @@ public class Stub {
         Field instance = AssociateDBManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        delete(new File(F.VIDEO_PATH).getParentFile());
         FragmentDownloading.adapter = new FragmentDownloading.DownloadingAdapter(
                 new ArrayList<FragmentDownloading.DownloadUrl>(), Frame.CONTEXT);
         server = StubServer.start(StubServer.DEFAULT_PORT);
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
     }
 
     public static void stop() {
@@ -47,6 +59,10 @@ public class Stub {
             server.stop();
             server = null;
         }
+    }
+
+    public static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
     }
 
     /** Logs in through the login screen as the seeded account, as a user would. */

@@ -67,9 +67,10 @@ public class FragmentAnswerQuestion extends MFragment {
 			@Override
 			public void onClick(View arg0) {
 				new FragmentVideo();
-				// Back also finishes FragmentVideo.instance and closes "FragmentImage" before finishing
+				// Back also finishes the video screen, if one is open, and closes "FragmentImage" before finishing
 				// this activity.
-				FragmentVideo.instance.finish();
+				if (FragmentVideo.instance != null)
+					FragmentVideo.instance.finish();
 				F.closeFragement("FragmentImage");
 				getActivity().finish();
 			}

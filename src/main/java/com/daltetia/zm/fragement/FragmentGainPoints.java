@@ -55,10 +55,11 @@ public class FragmentGainPoints extends MFragment {
         btn_continue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Closes FragmentVideo.instance and the two named fragments before this
+                // Closes the video screen, if one is open, and the two named fragments before this
                 // activity, so continuing leaves all of those screens.
                 new FragmentVideo();
-                FragmentVideo.instance.finish();
+                if (FragmentVideo.instance != null)
+                    FragmentVideo.instance.finish();
                 F.closeFragement("FragmentAnswerQuestion");
                 F.closeFragement("FragmentImage");
                 getActivity().finish();

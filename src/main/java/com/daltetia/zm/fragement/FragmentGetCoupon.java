@@ -111,7 +111,8 @@ public class FragmentGetCoupon extends MFragment {
 			@Override
 			public void onClick(View arg0) {
 				FragmentVideo fragmentVideo=new FragmentVideo();
-				fragmentVideo.instance.finish();
+				if (fragmentVideo.instance != null)
+					fragmentVideo.instance.finish();
 				F.closeFragement("FragmentAnswerQuestion");
 				F.closeFragement("FragmentImage");
 				getActivity().finish();

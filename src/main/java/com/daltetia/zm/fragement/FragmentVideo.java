@@ -907,9 +907,7 @@ public class FragmentVideo extends Activity implements View.OnClickListener, Err
 
     // 提交答案
     private void getSendAnswer(String mid, String logId, String answer) {
-        // The callback target is the static instance, which onCreate points at the most recently
-        // created FragmentVideo.
-        ApisFactory.getApiMSendAnswer().load(this, instance, "SendAnswer",
+        ApisFactory.getApiMSendAnswer().load(this, this, "SendAnswer",
                 mid, logId, answer);
     }
 
