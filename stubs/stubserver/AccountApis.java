@@ -22,6 +22,14 @@ class AccountApis {
         });
         server.api("MLogin", AccountApis::login);
         server.api("MGetUserInfo", call -> me(call.user()));
+        server.api("MFeedback", call -> {
+            if (call.get("content").trim().isEmpty()) {
+                throw new StubServer.Fail(1, "请输入反馈内容");
+            }
+            State.Account user = call.state.byVerify(call.get("verify"));
+            call.state.feedback.add((user == null ? "" : user.id) + ":" + call.get("content"));
+            return MCommon.MRet.newBuilder().setCode(0).setMsg("提交成功").build();
+        });
         server.api("MFastLogin", call -> {
             State.Account account = new State.Account();
             account.id = call.state.newId();

@@ -35,6 +35,8 @@ class State {
 
     /** When each user last got each ad's reward: "userId/adId" to the time in ms. */
     final Map<String, Long> rewards = new HashMap<String, Long>();
+    /** The feedback sent: who ("" when not logged in) and what. */
+    final List<String> feedback = new ArrayList<String>();
     /** The city each user chose. */
     final Map<String, String> chosenCity = new HashMap<String, String>();
 

@@ -11,6 +11,10 @@ public class Peek {
         return account(server, userId).tickets.size();
     }
 
+    public static java.util.List<String> feedback(StubServer server) {
+        return server.state.feedback;
+    }
+
     private static State.Account account(StubServer server, String userId) {
         for (State.Account a : server.state.accounts) {
             if (a.id.equals(userId)) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -38,6 +39,8 @@ public class Stub {
         Field instance = AssociateDBManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        F.VIDEO_PATH = Environment.getExternalStorageDirectory() + "/ZM/video/";
+        F.NEW_VIDEO_PATH = Environment.getExternalStorageDirectory() + "/ZM/temp/";
         delete(new File(F.VIDEO_PATH).getParentFile());
         FragmentDownloading.adapter = new FragmentDownloading.DownloadingAdapter(
                 new ArrayList<FragmentDownloading.DownloadUrl>(), Frame.CONTEXT);
