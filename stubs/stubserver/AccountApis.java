@@ -22,6 +22,11 @@ class AccountApis {
         });
         server.api("MLogin", AccountApis::login);
         server.api("MGetUserInfo", call -> me(call.user()));
+        server.api("MLogout", call -> {
+            call.user();
+            call.state.logout(call.get("verify"));
+            return MCommon.MRet.newBuilder().setCode(0).setMsg("已退出").build();
+        });
         server.api("MFeedback", call -> {
             if (call.get("content").trim().isEmpty()) {
                 throw new StubServer.Fail(1, "请输入反馈内容");

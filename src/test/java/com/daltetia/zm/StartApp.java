@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.daltetia.zhimar.R;
@@ -20,17 +21,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
 /**
  * The start command (README): the stub server and the launcher under Robolectric. It walks the
- * first-run guide to the login screen, printing each screen's visible text, and saves a picture of
- * the last one as target/start.png.
+ * first-run guide to the login screen, logs in as the seeded account and reaches the main frame,
+ * printing each screen's visible text, and saves a picture of the last one as target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h800dp")
 public class StartApp {
 
     @Test
@@ -48,7 +51,15 @@ public class StartApp {
             activity.findViewById(R.id.ll_next).performClick();
             Intent next = shadowOf(activity).getNextStartedActivity();
             Activity login = Robolectric.buildActivity(IndexAct.class, next).setup().get();
-            View root = print(login);
+            print(login);
+            ((EditText) login.findViewById(R.id.et_phone)).setText("13800138000");
+            ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
+            login.findViewById(R.id.btn_login).performClick();
+            Stub.waitFor(login::isFinishing);
+            Activity frame = Robolectric.buildActivity(IndexAct.class,
+                    shadowOf(login).getNextStartedActivity()).setup().get();
+            Stub.waitFor(() -> Screens.text(frame).contains("元"));
+            View root = print(frame);
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             try (FileOutputStream out = new FileOutputStream("target/start.png")) {

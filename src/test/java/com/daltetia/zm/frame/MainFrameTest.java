@@ -1,0 +1,143 @@
+package com.daltetia.zm.frame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.daltetia.zhimar.R;
+import com.daltetia.zm.F;
+import com.daltetia.zm.Screens;
+import com.daltetia.zm.Stub;
+import com.daltetia.zm.fragement.FragmentDeliveryAddress;
+import com.daltetia.zm.fragement.FragmentImage;
+import com.daltetia.zm.fragement.FragmentLogin;
+import com.daltetia.zm.fragement.FragmentMessageCenter;
+import com.daltetia.zm.fragement.FragmentMyCoupons;
+import com.daltetia.zm.fragement.FragmentMyIntegral;
+import com.daltetia.zm.fragement.FragmentMyOrder;
+import com.daltetia.zm.fragement.FragmentMyPrivilege;
+import com.daltetia.zm.fragement.FragmentShareFriend;
+import com.daltetia.zm.fragement.FragmentVideo;
+import com.daltetia.zm.fragement.FragmentVideoList;
+import com.daltetia.zm.fragement.FrameFragment;
+import com.daltetia.zm.fragement.LoadingFragment;
+import com.mdx.framework.activity.IndexAct;
+import com.mdx.framework.config.BaseConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1200dp")
+public class MainFrameTest {
+    private Activity frame;
+
+    @Before
+    public void setUp() throws Exception {
+        Stub.start();
+        Stub.login();
+        frame = Stub.open(FrameFragment.class, IndexAct.class);
+    }
+
+    @After
+    public void tearDown() {
+        Stub.stop();
+    }
+
+    private void tab(int id) {
+        frame.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theBottomBarSwitchesTheTabs() throws Exception {
+        tab(R.id.rb_cash);
+        Stub.waitFor(() -> Screens.text(frame).contains("50元"));
+        tab(R.id.rb_mine);
+        Stub.waitFor(() -> Screens.text(frame).contains("小明"));
+        tab(R.id.rb_more);
+        assertTrue(frame.findViewById(R.id.rel_feedback).isShown());
+        tab(R.id.rb_home);
+        assertTrue(frame.findViewById(R.id.homeframelayout).isShown());
+    }
+
+    @Test
+    public void theAccountSummaryOpensEveryRow() throws Exception {
+        tab(R.id.rb_mine);
+        Stub.waitFor(() -> "小明".equals(((TextView) frame.findViewById(R.id.tv_name)).getText().toString()));
+        assertEquals("50", ((TextView) frame.findViewById(R.id.tv_integral)).getText().toString());
+        int[] rows = {R.id.rel_message_center, R.id.rel_my_order, R.id.rel_share_friend,
+                R.id.rel_delivery_address, R.id.rel_video, R.id.lin_my_integral, R.id.lin_my_coupons,
+                R.id.lin_privilege};
+        Class<?>[] screens = {FragmentMessageCenter.class, FragmentMyOrder.class, FragmentShareFriend.class,
+                FragmentDeliveryAddress.class, FragmentVideoList.class, FragmentMyIntegral.class,
+                FragmentMyCoupons.class, FragmentMyPrivilege.class};
+        for (int i = 0; i < rows.length; i++) {
+            frame.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(frame).getNextStartedActivity().getStringExtra("className"));
+        }
+    }
+
+    @Test
+    public void logOutAndTheOldTokenIsRefused() throws Exception {
+        String userId = BaseConfig.getUserId();
+        String verify = BaseConfig.getVerify();
+        tab(R.id.rb_mine);
+        frame.findViewById(R.id.rel_login_out).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Stub.waitFor(frame::isFinishing);
+        assertEquals("", F.UserId);
+        assertEquals("", BaseConfig.getUserId());
+        assertEquals(LoadingFragment.class.getName(), shadowOf(frame).getNextStartedActivity().getStringExtra("className"));
+
+        F.Login(userId, verify);
+        Activity again = Stub.open(FrameFragment.class, IndexAct.class);
+        Stub.waitFor(() -> "".equals(F.UserId));
+        Intent login = shadowOf(again).getNextStartedActivity();
+        assertEquals(FragmentLogin.class.getName(), login.getStringExtra("className"));
+    }
+
+    private Notification push(String payload) {
+        NotificationManager manager = (NotificationManager) Stub.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
+        Intent intent = new Intent("com.igexin.sdk.action.zmpushapp").setPackage(Stub.app().getPackageName())
+                .putExtra("action", 10001).putExtra("payload", payload.getBytes())
+                .putExtra("taskid", "t1").putExtra("messageid", "m1");
+        Stub.app().sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(manager).getNotification(0);
+    }
+
+    @Test
+    public void aPushPostsANotificationForItsTarget() {
+        Notification video = push("{\"type\":\"2\",\"fileType\":1,\"id\":\"a1\",\"msg\":\"新广告上线\"}");
+        assertNotNull(video);
+        assertEquals("a1", F.mId);
+        assertEquals(FragmentVideo.class.getName(),
+                shadowOf(video.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals("新广告上线", video.tickerText);
+
+        Notification image = push("{\"type\":\"2\",\"fileType\":2,\"id\":\"a2\",\"msg\":\"看图赢券\"}");
+        assertEquals(FragmentImage.class.getName(), shadowOf(image.contentIntent).getSavedIntent().getStringExtra("className"));
+        Notification open = push("{\"type\":\"1\",\"msg\":\"快来看看\"}");
+        assertEquals(LoadingFragment.class.getName(), shadowOf(open.contentIntent).getSavedIntent().getStringExtra("className"));
+
+        assertNull(push("not json"));
+    }
+}
