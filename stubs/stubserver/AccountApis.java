@@ -48,8 +48,8 @@ class AccountApis {
 
     static MUserAccount.MAccount login(StubServer.Call call) throws StubServer.Fail {
         State.Account account = call.state.byPhoneOrName(call.get("account"));
-        if (account == null || account.password == null
-                || !md5(account.password).equals(call.get("password"))) {
+        if (account == null || account.passwordMd5 == null
+                || !account.passwordMd5.equals(call.get("password"))) {
             throw new StubServer.Fail(1, "账号或密码错误");
         }
         return account(account, call.state.login(account));

@@ -24,6 +24,10 @@ class Files {
     static void register(HttpServer server, State state) {
         server.createContext("/img/", exchange -> send(exchange, 200, "image/png",
                 png(exchange.getRequestURI().getPath().hashCode())));
+        server.createContext("/upload/", exchange -> {
+            byte[] file = state.uploads.get(exchange.getRequestURI().getPath().substring("/upload/".length()));
+            send(exchange, file == null ? 404 : 200, "image/jpeg", file == null ? new byte[0] : file);
+        });
         server.createContext("/v/download.do", exchange -> {
             String id = StubServer.query(exchange.getRequestURI().getRawQuery()).get("id");
             if (id == null || id.isEmpty()) {

@@ -11,12 +11,15 @@ import java.util.UUID;
 
 class State {
     static class Account {
-        String id, phone, password, name, ageGroup, credit, city, cityCode, headImg, recommendCode;
+        String id, phone, passwordMd5, name, ageGroup, credit, city, cityCode, headImg, recommendCode;
         int sex = 2;
         /** The goods this user holds a purchase right to. */
         final List<String> privileges = new ArrayList<String>();
         /** The coupons won: id, title, value, code, storeName, beginTime, endTime, state. */
         final List<JSONObject> tickets = new ArrayList<JSONObject>();
+        /** Cart rows {id, goodsId, num} and delivery addresses {id, name, phone, area, address, zipCode, isDefault}. */
+        final List<JSONObject> cart = new ArrayList<JSONObject>();
+        final List<JSONObject> addresses = new ArrayList<JSONObject>();
         /** Income (type 1) and spending (type 2): id, title, value, time, type, state. */
         final List<JSONObject> logs = new ArrayList<JSONObject>();
     }
@@ -35,6 +38,14 @@ class State {
 
     /** When each user last got each ad's reward: "userId/adId" to the time in ms. */
     final Map<String, Long> rewards = new HashMap<String, Long>();
+    /** Every order: id, code, owner, storeId, time, state, address, expressId, couponId, payType, info, items, sums. */
+    final List<JSONObject> orders = new ArrayList<JSONObject>();
+    /** Redemption codes of paid virtual goods, by order goods id. */
+    final Map<String, List<String>> goodsCodes = new HashMap<String, List<String>>();
+    /** The SMS codes sent, by phone; the gateway writes each to the log. */
+    final Map<String, String> smsCodes = new HashMap<String, String>();
+    /** Uploaded files by id. */
+    final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     /** The feedback sent: who ("" when not logged in) and what. */
     final List<String> feedback = new ArrayList<String>();
     /** The city each user chose. */
@@ -48,7 +59,7 @@ class State {
             Account account = new Account();
             account.id = a.getString("id");
             account.phone = a.getString("phone");
-            account.password = a.getString("password");
+            account.passwordMd5 = AccountApis.md5(a.getString("password"));
             account.name = a.getString("name");
             account.sex = a.getIntValue("sex");
             account.ageGroup = a.getString("ageGroup");
@@ -57,7 +68,18 @@ class State {
             account.cityCode = a.getString("cityCode");
             account.headImg = a.getString("headImg");
             account.recommendCode = a.getString("recommendCode");
+            for (String key : new String[] {"logs", "tickets"}) {
+                for (Object o2 : a.getJSONArray(key)) {
+                    (key.equals("logs") ? account.logs : account.tickets).add((JSONObject) o2);
+                }
+            }
+            for (Object goods : a.getJSONArray("privileges")) {
+                account.privileges.add((String) goods);
+            }
             accounts.add(account);
+        }
+        for (JSONObject n : list("notifications")) {
+            n.put("isRead", 0);
         }
         for (Object o : seed.getJSONArray("cities")) {
             JSONObject c = (JSONObject) o;
@@ -134,6 +156,15 @@ class State {
         for (Account a : accounts) {
             if (account.equals(a.phone) || account.equals(a.name)) {
                 return a;
+            }
+        }
+        return null;
+    }
+
+    City cityByCode(String code) {
+        for (City c : cities) {
+            if (c.code.equals(code)) {
+                return c;
             }
         }
         return null;

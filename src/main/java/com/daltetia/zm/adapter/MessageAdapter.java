@@ -67,7 +67,7 @@ public class MessageAdapter extends MAdapter<MUserNotify.MNotify> {
 		tv_title.setText(get(position).getTitle());
 		tv_time.setText(get(position).getCreateTime());
 
-		// A tap closes an open delete panel. A tap on a closed row does nothing here.
+		// A tap closes an open delete panel. A tap on a closed unread row marks it read.
 		convertView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
@@ -76,6 +76,8 @@ public class MessageAdapter extends MAdapter<MUserNotify.MNotify> {
 					linLay_delete_more.setVisibility(View.GONE);
 					closeOnclick = true;
 					isOpen = false;
+				} else if (get(position).getIsRead() == 0) {
+					getReadNotify(get(position).getId());
 				}
 			}
 		});

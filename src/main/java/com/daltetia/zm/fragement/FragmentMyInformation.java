@@ -395,11 +395,11 @@ public class FragmentMyInformation extends MFragment {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals("chooseCity")) {
-				// The "what" extra must be a SortModel, and both the display name and the city
-				// code come from it.
+				// The "what" extra must be a SortModel: its name is shown and its code is saved.
 				SortModel s = (SortModel) intent.getSerializableExtra("what");
 				tv_address.setText(s.getName());
 				cityCode = s.getCitycode();
+				getUpdateUser("", "", 2, "", cityCode);
 			}
 		}
 	};

@@ -1,0 +1,257 @@
+package com.daltetia.zm.centre;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.daltetia.zhimar.R;
+import com.daltetia.zm.Screens;
+import com.daltetia.zm.Stub;
+import com.daltetia.zm.fragement.FragmentBindingPhone;
+import com.daltetia.zm.fragement.FragmentChangePassword;
+import com.daltetia.zm.fragement.FragmentChooseCity;
+import com.daltetia.zm.fragement.FragmentGoodsDetails;
+import com.daltetia.zm.fragement.FragmentMessageCenter;
+import com.daltetia.zm.fragement.FragmentMyCoupons;
+import com.daltetia.zm.fragement.FragmentMyInformation;
+import com.daltetia.zm.fragement.FragmentMyIntegral;
+import com.daltetia.zm.fragement.FragmentMyPrivilege;
+import com.daltetia.zm.fragement.FragmentShareFriend;
+import com.daltetia.zm.fragement.FrameFragment;
+import com.mdx.framework.activity.IndexAct;
+import com.mdx.framework.activity.NoTitleAct;
+import com.mdx.framework.commons.verify.Md5;
+import com.mdx.framework.widget.getphoto.PopUpdataPhoto;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+
+import stubserver.Peek;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1400dp")
+public class AccountCentreTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Stub.start();
+        Stub.login();
+    }
+
+    @After
+    public void tearDown() {
+        Stub.stop();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String dialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void cashOutChecksEachFieldInTurn() throws Exception {
+        Activity frame = Stub.open(FrameFragment.class, IndexAct.class);
+        click(frame, R.id.rb_cash);
+        Stub.waitFor(() -> Screens.text(frame).contains("50元"));
+        String[][] steps = {{"", "", "", "请输入账号"}, {"pay@example.com", "", "", "请输入实名认证"},
+                {"pay@example.com", "王小明", "", "请输入要兑换的金额"}, {"pay@example.com", "王小明", "5", "最低提现金额为10元"},
+                {"pay@example.com", "王小明", "15", "提现金额应为10的整数倍"}, {"pay@example.com", "王小明", "60", "余额不足"}};
+        for (String[] step : steps) {
+            type(frame, R.id.et_account, step[0]);
+            type(frame, R.id.et_account_name, step[1]);
+            type(frame, R.id.et_integral, step[2]);
+            click(frame, R.id.btn_submit);
+            assertEquals(step[3], ShadowToast.getTextOfLatestToast());
+        }
+        type(frame, R.id.et_integral, "20");
+        click(frame, R.id.btn_submit);
+        Stub.waitFor(() -> dialogMessage().contains("提交成功，请等待审核"));
+        assertEquals("30", Peek.credit(Stub.server, "1"));
+        Stub.waitFor(() -> Screens.text(frame).contains("30元"));
+    }
+
+    @Test
+    public void editTheProfile() throws Exception {
+        Activity me = Stub.open(FragmentMyInformation.class, NoTitleAct.class);
+        Stub.waitFor(() -> Screens.text(me).contains("ZM0001"));
+        click(me, R.id.rel_nickname);
+        EditText name = (EditText) me.findViewById(R.id.et_name);
+        assertTrue(name.isEnabled());
+        name.setText("大明");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Stub.waitFor(() -> "用户信息已更新".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("大明", Peek.profile(Stub.server, "1")[0]);
+
+        click(me, R.id.rel_address);
+        Intent choose = shadowOf(me).getNextStartedActivity();
+        assertEquals(FragmentChooseCity.class.getName(), choose.getStringExtra("className"));
+        Activity cities = Robolectric.buildActivity(NoTitleAct.class, choose).setup().get();
+        Stub.waitFor(() -> find(cities.getWindow().getDecorView(), "杭州") != null);
+        ((View) find(cities.getWindow().getDecorView(), "杭州").getParent()).performClick();
+        assertTrue(cities.isFinishing());
+        Stub.waitFor(() -> "杭州".equals(Peek.profile(Stub.server, "1")[2]));
+        assertEquals("杭州", ((TextView) me.findViewById(R.id.tv_address)).getText().toString());
+
+        click(me, R.id.rel_head);
+        Button album = (Button) ((ViewGroup) shadowOf(Stub.app()).getLatestPopupWindow().getContentView()).getChildAt(1);
+        album.performClick();
+        Intent pick = shadowOf(me).getNextStartedActivityForResult().intent;
+        Uri photo = Uri.parse("content://media/external/images/1");
+        shadowOf(me.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(jpeg()));
+        shadowOf(me).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        Stub.waitFor(() -> Peek.profile(Stub.server, "1")[3] != null && Peek.profile(Stub.server, "1")[3].startsWith("/upload/"));
+    }
+
+    private static byte[] jpeg() {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    @Test
+    public void bindAPhoneWithTheSmsCode() throws Exception {
+        Activity bind = Stub.open(FragmentBindingPhone.class, NoTitleAct.class);
+        click(bind, R.id.tv_get_code);
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        type(bind, R.id.et_phone, "12345");
+        click(bind, R.id.tv_get_code);
+        assertEquals("请输入合法的手机号", ShadowToast.getTextOfLatestToast());
+        type(bind, R.id.et_phone, "13900139000");
+        click(bind, R.id.tv_get_code);
+        Stub.waitFor(() -> Peek.sms(Stub.server, "13900139000") != null);
+        Stub.waitFor(() -> ((TextView) bind.findViewById(R.id.tv_get_code)).getText().toString().contains("("));
+        String code = Peek.sms(Stub.server, "13900139000");
+        type(bind, R.id.et_code, code.equals("9999") ? "1111" : "9999");
+        type(bind, R.id.et_pwd, "abc123");
+        click(bind, R.id.btn_submit);
+        Stub.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(bind.isFinishing());
+        type(bind, R.id.et_code, code);
+        click(bind, R.id.btn_submit);
+        Stub.waitFor(bind::isFinishing);
+        assertEquals("13900139000", Peek.profile(Stub.server, "1")[1]);
+        assertEquals(Md5.md5("abc123"), Peek.profile(Stub.server, "1")[4]);
+    }
+
+    @Test
+    public void changeThePassword() throws Exception {
+        Activity change = Stub.open(FragmentChangePassword.class, NoTitleAct.class);
+        click(change, R.id.btn_submit);
+        assertEquals("请输入原密码", ShadowToast.getTextOfLatestToast());
+        type(change, R.id.et_old_pwd, "000000");
+        click(change, R.id.btn_submit);
+        assertEquals("请输入原密码不正确", ShadowToast.getTextOfLatestToast());
+        type(change, R.id.et_old_pwd, "123456");
+        type(change, R.id.et_new_pwd, "654321");
+        type(change, R.id.et_confirm_pwd, "654320");
+        click(change, R.id.btn_submit);
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        type(change, R.id.et_confirm_pwd, "654321");
+        click(change, R.id.btn_submit);
+        Stub.waitFor(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Md5.md5("654321"), Peek.profile(Stub.server, "1")[4]);
+    }
+
+    @Test
+    public void readAndDeleteMessages() throws Exception {
+        Activity messages = Stub.open(FragmentMessageCenter.class, NoTitleAct.class);
+        Stub.waitFor(() -> Screens.text(messages).contains("活动通知"));
+        assertEquals(2, Peek.unreadNotices(Stub.server, "1"));
+        ListView list = (ListView) messages.findViewById(R.id.mlistview);
+        View row = (View) find(list, "欢迎").getParent();
+        row.performClick();
+        Stub.waitFor(() -> Peek.unreadNotices(Stub.server, "1") == 1);
+        row = (View) find(list, "欢迎").getParent();
+        row.findViewById(R.id.btn_delete).performClick();
+        Stub.waitFor(() -> Peek.notices(Stub.server) == 1);
+        Stub.waitFor(() -> !Screens.text(messages).contains("欢迎"));
+    }
+
+    @Test
+    public void pointsAndIncomeHistory() throws Exception {
+        Activity points = Stub.open(FragmentMyIntegral.class, NoTitleAct.class);
+        Stub.waitFor(() -> Screens.text(points).contains("观看广告：火锅节开幕"));
+        assertFalse(Screens.text(points).contains("提现到支付宝"));
+        click(points, R.id.rbtn_take_notes);
+        Stub.waitFor(() -> Screens.text(points).contains("提现到支付宝"));
+    }
+
+    @Test
+    public void myCouponsByState() throws Exception {
+        Activity coupons = Stub.open(FragmentMyCoupons.class, NoTitleAct.class);
+        Stub.waitFor(() -> Screens.text(coupons).contains("ZM0101"));
+        assertFalse(Screens.text(coupons).contains("ZM0102"));
+        click(coupons, R.id.rbtn_past_due);
+        Stub.waitFor(() -> Screens.text(coupons).contains("ZM0102") && !Screens.text(coupons).contains("ZM0101"));
+        click(coupons, R.id.rbtn_all);
+        Stub.waitFor(() -> Screens.text(coupons).contains("ZM0102") && Screens.text(coupons).contains("ZM0101"));
+    }
+
+    @Test
+    public void myPrivilegesOpenTheirGoods() throws Exception {
+        Activity privileges = Stub.open(FragmentMyPrivilege.class, NoTitleAct.class);
+        Stub.waitFor(() -> Screens.text(privileges).contains("新款手机"));
+        ((View) find(privileges.getWindow().getDecorView(), "新款手机").getParent()).performClick();
+        Intent goods = shadowOf(privileges).getNextStartedActivity();
+        assertEquals(FragmentGoodsDetails.class.getName(), goods.getStringExtra("className"));
+        assertEquals("g1", goods.getStringExtra("mid"));
+    }
+
+    @Test
+    public void shareTheInvitationCode() throws Exception {
+        Activity share = Stub.open(FragmentShareFriend.class, NoTitleAct.class);
+        Stub.waitFor(() -> Screens.text(share).contains("ZM0001"));
+        click(share, R.id.btn_share);
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("ZM0001"));
+    }
+}
