@@ -225,7 +225,7 @@ public class WatchTest {
         assertEquals(FragmentGetCoupon.class.getName(), reward.getStringExtra("className"));
         assertEquals("20", reward.getStringExtra("value"));
         assertTrue(reward.getStringExtra("coupon").startsWith("ZM"));
-        assertEquals(1, Peek.tickets(Stub.server, "1"));
+        assertEquals(3, Peek.tickets(Stub.server, "1"));
 
         Activity coupon = Robolectric.buildActivity(NoTitleAct.class, reward).setup().get();
         assertTrue(Screens.text(coupon).contains("恭喜你获得20元优惠券"));

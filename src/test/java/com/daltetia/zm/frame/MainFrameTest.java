@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.daltetia.zhimar.R;
@@ -80,8 +81,13 @@ public class MainFrameTest {
     @Test
     public void theAccountSummaryOpensEveryRow() throws Exception {
         tab(R.id.rb_mine);
-        Stub.waitFor(() -> "小明".equals(((TextView) frame.findViewById(R.id.tv_name)).getText().toString()));
-        assertEquals("50", ((TextView) frame.findViewById(R.id.tv_integral)).getText().toString());
+        View mine = frame.findViewById(R.id.rel_login_out);
+        while (((View) mine.getParent()).getId() != R.id.framelayout) {
+            mine = (View) mine.getParent();
+        }
+        View tab = mine;
+        Stub.waitFor(() -> "小明".equals(((TextView) tab.findViewById(R.id.tv_name)).getText().toString()));
+        assertEquals("50", ((TextView) tab.findViewById(R.id.tv_integral)).getText().toString());
         int[] rows = {R.id.rel_message_center, R.id.rel_my_order, R.id.rel_share_friend,
                 R.id.rel_delivery_address, R.id.rel_video, R.id.lin_my_integral, R.id.lin_my_coupons,
                 R.id.lin_privilege};
