@@ -34,6 +34,38 @@ public class Peek {
         return server.state.list("notifications").size();
     }
 
+    /** The user's cart as "goodsId x num" rows. */
+    public static java.util.List<String> cart(StubServer server, String userId) {
+        java.util.List<String> rows = new java.util.ArrayList<String>();
+        for (com.alibaba.fastjson.JSONObject row : account(server, userId).cart) {
+            rows.add(row.getString("goodsId") + " x" + row.getIntValue("num"));
+        }
+        return rows;
+    }
+
+    public static String cartIds(StubServer server, String userId) {
+        StringBuilder ids = new StringBuilder();
+        for (com.alibaba.fastjson.JSONObject row : account(server, userId).cart) {
+            ids.append(ids.length() > 0 ? "," : "").append(row.getString("id"));
+        }
+        return ids.toString();
+    }
+
+    /** The user's orders, oldest first. */
+    public static java.util.List<com.alibaba.fastjson.JSONObject> orders(StubServer server, String userId) {
+        java.util.List<com.alibaba.fastjson.JSONObject> mine = new java.util.ArrayList<com.alibaba.fastjson.JSONObject>();
+        for (com.alibaba.fastjson.JSONObject o : server.state.orders) {
+            if (userId.equals(o.getString("owner"))) {
+                mine.add(o);
+            }
+        }
+        return mine;
+    }
+
+    public static java.util.List<com.alibaba.fastjson.JSONObject> addresses(StubServer server, String userId) {
+        return account(server, userId).addresses;
+    }
+
     public static java.util.List<String> feedback(StubServer server) {
         return server.state.feedback;
     }

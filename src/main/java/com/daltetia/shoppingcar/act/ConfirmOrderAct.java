@@ -86,6 +86,8 @@ public class ConfirmOrderAct extends MActivity implements
 		btn_confirm = (Button) findViewById(R.id.confirmorder_btntijiao);
 		btn_confirm.setOnClickListener(this);
 		listcard = new ArrayList<Card<?>>();
+		// The address and coupon replies may come in either order; both find an adapter.
+		mlistv.setAdapter(new CardAdapter(getActivity(), listcard));
 		// Set before each request. The success handlers clear it; error responses leave it set.
 		LoadingShow = true;
 		apiaddress = ApisFactory.getApiMMyAddressList();
@@ -492,7 +494,7 @@ public class ConfirmOrderAct extends MActivity implements
 							.equals(F.expressId)) {
 						((ItemConfirmOrderCard) ((CardAdapter) mlistv
 								.getAdapter()).getList().get(i))
-								.setStr_express(obj.toString());
+								.setExpressId(strExpressId);
 						double total = Double.valueOf(obj.toString().split(",")[0]) 
 								+ Double.valueOf(((ItemConfirmOrderCard) ((CardAdapter) mlistv
 										.getAdapter()).getList().get(i))

@@ -179,6 +179,7 @@ public class ApiManager {
                 continue;
             }
             try {
+                method.setAccessible(true);
                 if (method.getParameterTypes().length == 2) {
                     Object build = son.getBuild();
                     if (build != null && !method.getParameterTypes()[0].isInstance(build)) {

@@ -1,0 +1,130 @@
+package com.daltetia.zm.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.alibaba.fastjson.JSONObject;
+import com.daltetia.shoppingcar.act.AddAddressAct;
+import com.daltetia.shoppingcar.act.ConfirmOrderAct;
+import com.daltetia.shoppingcar.act.DeliveryAddressAct;
+import com.daltetia.shoppingcar.act.PayTypeAct;
+import com.daltetia.zhimar.R;
+import com.daltetia.zm.Screens;
+import com.daltetia.zm.Stub;
+import com.daltetia.zm.fragement.FragmentDeliveryAddress;
+import com.mdx.framework.activity.NoTitleAct;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Peek;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1400dp")
+public class ConfirmOrderTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Stub.start();
+        Stub.login();
+    }
+
+    @After
+    public void tearDown() {
+        Stub.stop();
+    }
+
+    private static Activity confirmSingle(String goods) throws Exception {
+        Intent intent = new Intent(Stub.app(), ConfirmOrderAct.class).putExtra("goods", goods).putExtra("name", "x");
+        Activity confirm = Robolectric.buildActivity(ConfirmOrderAct.class, intent).setup().get();
+        Stub.waitFor(() -> Screens.text(confirm).contains("数码旗舰店"));
+        return confirm;
+    }
+
+    private static void addAddress(Activity from) throws Exception {
+        Activity add = Shop.follow(from);
+        assertEquals(AddAddressAct.class, add.getClass());
+        Shop.click(add, R.id.addaddress_btnsave);
+        assertEquals("请输入收货人", ShadowToast.getTextOfLatestToast());
+        Shop.type(add, R.id.addaddress_etname, "王小明");
+        Shop.type(add, R.id.addaddress_etphone, "13800138000");
+        Shop.type(add, R.id.addaddress_etarea, "北京市朝阳区");
+        Shop.type(add, R.id.addaddress_etaddress, "建国路1号");
+        Shop.click(add, R.id.addaddress_btnsave);
+        Stub.waitFor(add::isFinishing);
+    }
+
+    @Test
+    public void confirmAnOrderWithAddressDeliveryAndCoupon() throws Exception {
+        Activity confirm = confirmSingle("g2");
+        Shop.click(confirm, R.id.confirmorder_btntijiao);
+        assertEquals("请添加地址", ShadowToast.getTextOfLatestToast());
+
+        Shop.click(confirm, R.id.itemorderaddress_btnadd);
+        Activity pick = Shop.follow(confirm);
+        assertEquals(DeliveryAddressAct.class, pick.getClass());
+        Shop.click(pick, R.id.itemheadlayout_btnright);
+        addAddress(pick);
+        Stub.waitFor(() -> Screens.text(pick).contains("建国路1号"));
+        Shop.near(pick, "建国路1号", R.id.itemdeliveryaddress_chckbox).performClick();
+        Shop.close(pick);
+        Stub.waitFor(() -> Screens.text(confirm).contains("建国路1号"));
+
+        Shop.click(confirm, R.id.itemconfirmorder_relayoutpsfangshi);
+        Activity express = Shop.follow(confirm);
+        Stub.waitFor(() -> Screens.text(express).contains("圆通"));
+        ((CheckBox) Shop.near(express, "圆通", R.id.itemmodepay_chckbox)).performClick();
+        Shop.close(express);
+        Stub.waitFor(() -> Screens.text(confirm).contains("圆通(6)") && Screens.text(confirm).contains("￥105.0"));
+
+        Shop.click(confirm, R.id.confirmorder_btntijiao);
+        Activity pay = Shop.follow(confirm);
+        assertEquals(PayTypeAct.class, pay.getClass());
+        JSONObject order = Peek.orders(Stub.server, "1").get(0);
+        assertEquals("e2", order.getString("expressId"));
+        assertEquals("95", order.getString("price"));
+        assertEquals(order.getString("id"), pay.getIntent().getStringExtra("ids"));
+    }
+
+    @Test
+    public void theCartPathOrdersEachStoreAndEmptiesTheCart() throws Exception {
+        Shop.addToCart("g2", 1);
+        Shop.addToCart("g3", 2);
+        Activity manage = Stub.open(FragmentDeliveryAddress.class, NoTitleAct.class);
+        Shop.click(manage, R.id.btn_add);
+        addAddress(manage);
+        Stub.waitFor(() -> Screens.text(manage).contains("建国路1号"));
+
+        Intent intent = new Intent(Stub.app(), ConfirmOrderAct.class).putExtra("ids", Peek.cartIds(Stub.server, "1"));
+        Activity confirm = Robolectric.buildActivity(ConfirmOrderAct.class, intent).setup().get();
+        Stub.waitFor(() -> Screens.text(confirm).contains("美食小铺") && Screens.text(confirm).contains("建国路1号"));
+        Shop.click(confirm, R.id.confirmorder_btntijiao);
+        Activity pay = Shop.follow(confirm);
+        assertEquals(2, Peek.orders(Stub.server, "1").size());
+        assertTrue(Peek.cart(Stub.server, "1").isEmpty());
+        assertEquals(2, pay.getIntent().getStringExtra("ids").split(",").length);
+    }
+
+    @Test
+    public void manageMyAddresses() throws Exception {
+        Activity manage = Stub.open(FragmentDeliveryAddress.class, NoTitleAct.class);
+        Shop.click(manage, R.id.btn_add);
+        addAddress(manage);
+        Stub.waitFor(() -> Screens.text(manage).contains("建国路1号"));
+        assertEquals(1, Peek.addresses(Stub.server, "1").get(0).getIntValue("isDefault"));
+        Shop.near(manage, "建国路1号", R.id.itemdeliveryaddress_delete).performClick();
+        Stub.waitFor(() -> Peek.addresses(Stub.server, "1").isEmpty());
+        Stub.waitFor(() -> !Screens.text(manage).contains("建国路1号"));
+    }
+}
