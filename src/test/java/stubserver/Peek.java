@@ -62,6 +62,15 @@ public class Peek {
         return mine;
     }
 
+    /** The order moves on as the shop would move it, e.g. shipped (3). */
+    public static void setState(StubServer server, String orderId, int state) {
+        for (com.alibaba.fastjson.JSONObject o : server.state.orders) {
+            if (o.getString("id").equals(orderId)) {
+                o.put("state", state);
+            }
+        }
+    }
+
     public static java.util.List<com.alibaba.fastjson.JSONObject> addresses(StubServer server, String userId) {
         return account(server, userId).addresses;
     }

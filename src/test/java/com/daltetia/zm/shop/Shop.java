@@ -10,10 +10,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.daltetia.common.proto.ApisFactory;
+import com.daltetia.common.proto.MCommon;
+import com.daltetia.common.proto.MShopCart;
 import com.daltetia.zhimar.R;
 import com.daltetia.zm.Stub;
 import com.daltetia.zm.fragement.FragmentGoodsDetails;
 import com.mdx.framework.activity.NoTitleAct;
+import com.mdx.framework.server.api.ApiManager;
+import com.mdx.framework.server.api.Son;
+import com.mdx.framework.server.api.UpdateOne;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -38,6 +44,23 @@ class Shop {
         click(page, R.id.btn_add_cart);
         Stub.waitFor(() -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
+    }
+
+    /** Sends one request as the app does and waits for its reply. */
+    static Son request(UpdateOne one) throws Exception {
+        Son[] reply = new Son[1];
+        ApiManager.Load(Stub.app(), (ApiManager.Receiver) (sent, son) -> reply[0] = son, one);
+        Stub.waitFor(() -> reply[0] != null);
+        return reply[0];
+    }
+
+    /** An unpaid order of the goods, delivered by the store's first company to a new address. */
+    static String order(String goodsId, int num, String expressId) throws Exception {
+        String addressId = ((MCommon.MRet.Builder) request(ApisFactory.getApiMEditAddress().get(null, null, null,
+                "北京市朝阳区", "建国路1号", "13800138000", "王小明", "100000", null, 1.0)).getBuild()).getMsg();
+        MShopCart.MPayMixOrder.Builder mix = (MShopCart.MPayMixOrder.Builder) request(ApisFactory.getApiMAddSingleOrder()
+                .get(null, null, null, 1.0, goodsId, (double) num, "", 0.0, addressId, "", "", expressId)).getBuild();
+        return mix.getIds();
     }
 
     static void click(Activity a, int id) {
