@@ -4,14 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.daltetia.zhimar.R;
 import com.mdx.framework.activity.IndexAct;
@@ -24,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.FileOutputStream;
 
 /**
  * The start command (README): the stub server and the launcher under Robolectric. It walks the
@@ -59,39 +53,19 @@ public class StartApp {
             Activity frame = Robolectric.buildActivity(IndexAct.class,
                     shadowOf(login).getNextStartedActivity()).setup().get();
             Stub.waitFor(() -> Screens.text(frame).contains("元"));
-            View root = print(frame);
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            try (FileOutputStream out = new FileOutputStream("target/start.png")) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            print(frame);
+            Screens.save(frame, "start");
             System.out.println("Saved target/start.png");
         } finally {
             Stub.stop();
         }
     }
 
-    private static View print(Activity activity) {
+    private static void print(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
-        View root = activity.getWindow().getDecorView();
-        StringBuilder text = new StringBuilder();
-        collect(root, text);
+        String text = Screens.text(activity);
         String name = activity.getIntent().getStringExtra("className");
         System.out.println("Screen " + (name == null ? activity.getClass().getName() : name) + ":\n" + text);
-        return root;
     }
 
-    private static void collect(View view, StringBuilder text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            text.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
-    }
 }

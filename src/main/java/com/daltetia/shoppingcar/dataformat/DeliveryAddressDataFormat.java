@@ -15,7 +15,17 @@ import java.util.List;
 
 /** The addresses to deliver an order to: a tap picks one. */
 public class DeliveryAddressDataFormat implements DataFormat {
+    /** How the rows show: 0 to pick one, 1 to edit or delete them. */
+    private final int status;
     private int size;
+
+    public DeliveryAddressDataFormat() {
+        this(0);
+    }
+
+    protected DeliveryAddressDataFormat(int status) {
+        this.status = status;
+    }
 
     @Override
     public MAdapter<?> getAdapter(Context context, Son son, int page) {
@@ -26,7 +36,7 @@ public class DeliveryAddressDataFormat implements DataFormat {
         size = builder.getAddressCount();
         List<Card<?>> cards = new ArrayList<Card<?>>();
         for (MShopCart.MUserAddress.Builder address : builder.getAddressBuilderList()) {
-            DeliveryAddressCard card = new DeliveryAddressCard(address, 0);
+            DeliveryAddressCard card = new DeliveryAddressCard(address, status);
             card.setDefault(address.getIsDefault());
             cards.add(card);
         }

@@ -1,49 +1,9 @@
 package com.daltetia.shoppingcar.dataformat;
 
-import android.content.Context;
-
-import com.daltetia.common.proto.MShopCart;
-import com.daltetia.shoppingcar.card.DeliveryAddressCard;
-import com.mdx.framework.adapter.Card;
-import com.mdx.framework.adapter.CardAdapter;
-import com.mdx.framework.adapter.MAdapter;
-import com.mdx.framework.server.api.Son;
-import com.mdx.framework.widget.util.DataFormat;
-
-import java.util.ArrayList;
-import java.util.List;
-
 /** My addresses, to edit or delete. */
-public class MyAddressListDataFormat implements DataFormat {
-    private int size;
+public class MyAddressListDataFormat extends DeliveryAddressDataFormat {
 
-    @Override
-    public MAdapter<?> getAdapter(Context context, Son son, int page) {
-        if (!son.getMethod().equals("MMyAddressList")) {
-            return null;
-        }
-        MShopCart.MUserAddressList.Builder builder = (MShopCart.MUserAddressList.Builder) son.getBuild();
-        size = builder.getAddressCount();
-        List<Card<?>> cards = new ArrayList<Card<?>>();
-        for (MShopCart.MUserAddress.Builder address : builder.getAddressBuilderList()) {
-            DeliveryAddressCard card = new DeliveryAddressCard(address, 1);
-            card.setDefault(address.getIsDefault());
-            cards.add(card);
-        }
-        return new CardAdapter(context, cards);
-    }
-
-    @Override
-    public boolean hasNext() {
-        return size >= 10;
-    }
-
-    @Override
-    public String[][] getPageNext() {
-        return null;
-    }
-
-    @Override
-    public void reload() {
+    public MyAddressListDataFormat() {
+        super(1);
     }
 }

@@ -98,31 +98,14 @@ public class WatchTest {
 
     /** Taps the shown quiz option with this text. */
     static void choose(Activity screen, String option) throws Exception {
-        Stub.waitFor(() -> find(screen.getWindow().getDecorView(), option) != null);
-        View row = (View) find(screen.getWindow().getDecorView(), option).getParent();
+        Stub.waitFor(() -> Screens.find(screen.getWindow().getDecorView(), option) != null);
+        View row = (View) Screens.find(screen.getWindow().getDecorView(), option).getParent();
         android.widget.ListView options = (android.widget.ListView) row.getParent();
         int position = options.getPositionForView(row);
         options.performItemClick(row, position, position);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static Intent next(Activity activity) throws Exception {
         Stub.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);

@@ -80,20 +80,6 @@ public class AccountCentreTest {
         return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
     }
 
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void cashOutChecksEachFieldInTurn() throws Exception {
@@ -133,8 +119,8 @@ public class AccountCentreTest {
         Intent choose = shadowOf(me).getNextStartedActivity();
         assertEquals(FragmentChooseCity.class.getName(), choose.getStringExtra("className"));
         Activity cities = Robolectric.buildActivity(NoTitleAct.class, choose).setup().get();
-        Stub.waitFor(() -> find(cities.getWindow().getDecorView(), "杭州") != null);
-        ((View) find(cities.getWindow().getDecorView(), "杭州").getParent()).performClick();
+        Stub.waitFor(() -> Screens.find(cities.getWindow().getDecorView(), "杭州") != null);
+        ((View) Screens.find(cities.getWindow().getDecorView(), "杭州").getParent()).performClick();
         assertTrue(cities.isFinishing());
         Stub.waitFor(() -> "杭州".equals(Peek.profile(Stub.server, "1")[2]));
         assertEquals("杭州", ((TextView) me.findViewById(R.id.tv_address)).getText().toString());
@@ -206,10 +192,10 @@ public class AccountCentreTest {
         Stub.waitFor(() -> Screens.text(messages).contains("活动通知"));
         assertEquals(2, Peek.unreadNotices(Stub.server, "1"));
         ListView list = (ListView) messages.findViewById(R.id.mlistview);
-        View row = (View) find(list, "欢迎").getParent();
+        View row = (View) Screens.find(list, "欢迎").getParent();
         row.performClick();
         Stub.waitFor(() -> Peek.unreadNotices(Stub.server, "1") == 1);
-        row = (View) find(list, "欢迎").getParent();
+        row = (View) Screens.find(list, "欢迎").getParent();
         row.findViewById(R.id.btn_delete).performClick();
         Stub.waitFor(() -> Peek.notices(Stub.server) == 1);
         Stub.waitFor(() -> !Screens.text(messages).contains("欢迎"));
@@ -239,7 +225,7 @@ public class AccountCentreTest {
     public void myPrivilegesOpenTheirGoods() throws Exception {
         Activity privileges = Stub.open(FragmentMyPrivilege.class, NoTitleAct.class);
         Stub.waitFor(() -> Screens.text(privileges).contains("新款手机"));
-        ((View) find(privileges.getWindow().getDecorView(), "新款手机").getParent()).performClick();
+        ((View) Screens.find(privileges.getWindow().getDecorView(), "新款手机").getParent()).performClick();
         Intent goods = shadowOf(privileges).getNextStartedActivity();
         assertEquals(FragmentGoodsDetails.class.getName(), goods.getStringExtra("className"));
         assertEquals("g1", goods.getStringExtra("mid"));

@@ -67,23 +67,6 @@ public class HomeTest {
     }
 
     /** The TextView showing exactly this text, or null. */
-    static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static MImageView image(View view) {
         if (view instanceof MImageView) {
@@ -104,7 +87,7 @@ public class HomeTest {
     private void tapTile(String title) {
         ViewGroup list = (ViewGroup) home.findViewById(R.id.mlistview);
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i) instanceof HomeItem ? find(list.getChildAt(i), title) : null;
+            TextView name = list.getChildAt(i) instanceof HomeItem ? Screens.find(list.getChildAt(i), title) : null;
             if (name != null) {
                 image((View) name.getParent()).performClick();
                 return;
@@ -114,7 +97,7 @@ public class HomeTest {
     }
 
     private void tap(String text) {
-        ((View) find(home.getWindow().getDecorView(), text).getParent()).performClick();
+        ((View) Screens.find(home.getWindow().getDecorView(), text).getParent()).performClick();
     }
 
     @Test
@@ -161,10 +144,10 @@ public class HomeTest {
         assertEquals(NoTitleAct.class.getName(), next.getComponent().getClassName());
         assertEquals(FragmentChangeCity.class.getName(), next.getStringExtra("className"));
         Activity city = Robolectric.buildActivity(NoTitleAct.class, next).setup().get();
-        Stub.waitFor(() -> find(city.getWindow().getDecorView(), "上海") != null);
+        Stub.waitFor(() -> Screens.find(city.getWindow().getDecorView(), "上海") != null);
         assertTrue(Screens.text(city).contains("北京"));
 
-        ((View) find(city.getWindow().getDecorView(), "上海").getParent()).performClick();
+        ((View) Screens.find(city.getWindow().getDecorView(), "上海").getParent()).performClick();
         Stub.waitFor(city::isFinishing);
         Stub.waitFor(() -> "310100".equals(F.cityCode) && !shows("新款手机特卖"));
         assertEquals("上海", ((TextView) home.findViewById(R.id.tv_city)).getText().toString());

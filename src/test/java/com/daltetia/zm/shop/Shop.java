@@ -14,6 +14,7 @@ import com.daltetia.common.proto.ApisFactory;
 import com.daltetia.common.proto.MCommon;
 import com.daltetia.common.proto.MShopCart;
 import com.daltetia.zhimar.R;
+import com.daltetia.zm.Screens;
 import com.daltetia.zm.Stub;
 import com.daltetia.zm.fragement.FragmentGoodsDetails;
 import com.mdx.framework.activity.NoTitleAct;
@@ -92,24 +93,10 @@ class Shop {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** The nearest ancestor of the view showing the text that holds the id. */
     static View near(Activity a, String text, int id) {
-        View view = find(a.getWindow().getDecorView(), text);
+        View view = Screens.find(a.getWindow().getDecorView(), text);
         while (view.findViewById(id) == null) {
             view = (View) view.getParent();
         }
