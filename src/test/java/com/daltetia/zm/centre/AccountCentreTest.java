@@ -240,4 +240,22 @@ public class AccountCentreTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("ZM0001"));
     }
+
+    @Test
+    public void anIncompleteProfileIsSentToFillItInBeforeUsingACoupon() throws Exception {
+        Activity login = Stub.open(com.daltetia.zm.fragement.FragmentLogin.class, IndexAct.class);
+        click(login, R.id.btn_fast_login);
+        Stub.waitFor(login::isFinishing);
+        Intent intent = new Intent(Stub.app(), NoTitleAct.class)
+                .putExtra("className", com.daltetia.zm.fragement.FragmentGetCoupon.class.getName())
+                .putExtra("value", "20").putExtra("coupon", "ZM1").putExtra("url", "/page/ticket.html");
+        Activity coupon = Robolectric.buildActivity(NoTitleAct.class, intent).setup().get();
+        Stub.waitFor(() -> "2".equals(com.daltetia.zm.F.msex));
+        click(coupon, R.id.lin_use);
+        assertTrue(dialogMessage().contains("完善注册信息"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent fill = shadowOf(coupon).getNextStartedActivity();
+        assertEquals(FragmentMyInformation.class.getName(), fill.getStringExtra("className"));
+    }
 }

@@ -1,12 +1,15 @@
 package com.daltetia.zm.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.daltetia.shoppingcar.act.AddAddressAct;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Peek;
@@ -126,5 +130,40 @@ public class ConfirmOrderTest {
         Shop.near(manage, "建国路1号", R.id.itemdeliveryaddress_delete).performClick();
         Stub.waitFor(() -> Peek.addresses(Stub.server, "1").isEmpty());
         Stub.waitFor(() -> !Screens.text(manage).contains("建国路1号"));
+    }
+
+    @Test
+    public void quantityNoteAndCashOnDeliveryOnTheSinglePath() throws Exception {
+        Shop.order("g3", 1, "e1");
+        Activity confirm = confirmSingle("g2");
+        Stub.waitFor(() -> Screens.text(confirm).contains("建国路1号"));
+        for (int i = 0; i < 5; i++) {
+            Shop.click(confirm, R.id.itemconfirmorder_btnjia);
+        }
+        assertEquals("超过限购数量", ShadowToast.getTextOfLatestToast());
+        Stub.waitFor(() -> Screens.text(confirm).contains("共5件商品"));
+
+        Shop.click(confirm, R.id.itemconfirmorder_edtmsg);
+        Dialog note = ShadowDialog.getLatestDialog();
+        note.findViewById(R.id.dialog_btnqueding).performClick();
+        assertEquals("留言不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) note.findViewById(R.id.dialog_editshuru)).setText("请尽快发货");
+        note.findViewById(R.id.dialog_btnqueding).performClick();
+        assertFalse(note.isShowing());
+
+        Shop.click(confirm, R.id.itemconfirmorder_relayoutzffangshi);
+        Activity way = Shop.follow(confirm);
+        Stub.waitFor(() -> Screens.text(way).contains("货到付款"));
+        ((CheckBox) Shop.near(way, "货到付款", R.id.itemmodepay_chckbox)).performClick();
+        Shop.close(way);
+        Stub.waitFor(() -> Screens.text(confirm).contains("货到付款"));
+
+        Shop.click(confirm, R.id.confirmorder_btntijiao);
+        Activity pay = Shop.follow(confirm);
+        JSONObject order = Peek.orders(Stub.server, "1").get(1);
+        assertEquals(5, order.getJSONArray("items").getJSONObject(0).getIntValue("num"));
+        assertEquals("请尽快发货", order.getString("info"));
+        assertEquals(2, order.getIntValue("state"));
+        assertEquals("495", pay.getIntent().getStringExtra("offline"));
     }
 }
