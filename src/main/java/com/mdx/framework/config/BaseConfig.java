@@ -10,7 +10,8 @@ import com.mdx.framework.Frame;
 
 /**
  * Settings from the application's meta-data (the server address "BaseUri", the prompt class for
- * "not logged in" errors "NoLoginError") and the logged-in user, kept across restarts.
+ * "not logged in" errors "NoLoginError", the loading dialog class "LoadingDialog") and the
+ * logged-in user, kept across restarts.
  */
 public class BaseConfig {
 

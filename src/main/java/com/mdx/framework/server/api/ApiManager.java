@@ -1,6 +1,7 @@
 package com.mdx.framework.server.api;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
@@ -48,8 +49,8 @@ public class ApiManager {
     }
 
     private static void load(final Context context, final Object parent, final UpdateOne one) {
-        final ProgressDialog dialog = loadingShow(parent) && context instanceof Activity
-                ? ProgressDialog.show(context, null, null) : null;
+        final Dialog dialog = loadingShow(parent) && context instanceof Activity
+                ? loadingDialog(context) : null;
         POOL.execute(new Runnable() {
             @Override
             public void run() {
@@ -76,6 +77,19 @@ public class ApiManager {
                 });
             }
         });
+    }
+
+    /** The dialog class named by the meta-data LoadingDialog, else a plain progress dialog, shown. */
+    private static Dialog loadingDialog(Context context) {
+        Dialog dialog;
+        try {
+            dialog = (Dialog) Class.forName(BaseConfig.getMeta("LoadingDialog")).getConstructor(Context.class)
+                    .newInstance(context);
+        } catch (Exception e) {
+            dialog = new ProgressDialog(context);
+        }
+        dialog.show();
+        return dialog;
     }
 
     private static boolean loadingShow(Object parent) {
