@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.mdx.framework.Frame;
 import com.mdx.framework.utility.handle.MHandler;
 
 /**
@@ -18,7 +17,6 @@ import com.mdx.framework.utility.handle.MHandler;
 public abstract class MFragment extends Fragment {
     public boolean LoadingShow = false;
     protected MHandler handler = new MHandler(this);
-    private String handlerId;
     private FrameLayout contentView;
 
     public MFragment() {
@@ -56,11 +54,7 @@ public abstract class MFragment extends Fragment {
     }
 
     public void setId(String id) {
-        if (handlerId != null) {
-            Frame.HANDLES.remove(handlerId, handler);
-        }
-        handlerId = id;
-        Frame.HANDLES.add(id, handler);
+        handler.register(id);
     }
 
     public void disposeMsg(int what, Object obj) {
@@ -73,9 +67,7 @@ public abstract class MFragment extends Fragment {
     @Override
     public void onDestroy() {
         destroy();
-        if (handlerId != null) {
-            Frame.HANDLES.remove(handlerId, handler);
-        }
+        handler.unregister();
         super.onDestroy();
     }
 }

@@ -10,9 +10,8 @@ import android.widget.ImageView;
 
 import com.mdx.framework.cache.ImageCacheItem;
 import com.mdx.framework.config.BaseConfig;
+import com.mdx.framework.utility.Util;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.URL;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -90,14 +89,8 @@ public class MImageView extends ImageView {
 
     private static Bitmap fetch(String url) {
         try {
-            InputStream in = new URL(url).openStream();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
-            in.close();
-            return BitmapFactory.decodeByteArray(bytes.toByteArray(), 0, bytes.size());
+            byte[] bytes = Util.readAll(new URL(url).openStream());
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         } catch (Exception e) {
             return null;
         }

@@ -14,9 +14,8 @@ import com.mdx.framework.activity.MActivity;
 import com.mdx.framework.activity.MFragment;
 import com.mdx.framework.config.BaseConfig;
 import com.mdx.framework.prompt.ErrorPrompt;
+import com.mdx.framework.utility.Util;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -124,7 +123,7 @@ public class ApiManager {
                 out.write(one.getBody().build().toByteArray());
             }
             out.close();
-            MFrame.MReply reply = MFrame.MReply.parseFrom(readAll(conn.getInputStream()));
+            MFrame.MReply reply = MFrame.MReply.parseFrom(Util.readAll(conn.getInputStream()));
             conn.disconnect();
             Object build = null;
             if (reply.getError() == 0 && reply.getType().length() > 0) {
@@ -146,15 +145,6 @@ public class ApiManager {
         }
     }
 
-    static byte[] readAll(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            bytes.write(buffer, 0, n);
-        }
-        in.close();
-        return bytes.toByteArray();
-    }
 
     /**
      * "Not logged in" goes to the prompt class named by the meta-data NoLoginError; other errors
