@@ -67,8 +67,8 @@ public class FragmentAnswerQuestion extends MFragment {
 			@Override
 			public void onClick(View arg0) {
 				new FragmentVideo();
-				// Back also finishes the video screen, if one is open, and closes "FragmentImage" before finishing
-				// this activity.
+				// Back also finishes the video screen, if one is open, and closes "FragmentImage"
+				// before finishing this activity.
 				if (FragmentVideo.instance != null)
 					FragmentVideo.instance.finish();
 				F.closeFragement("FragmentImage");
