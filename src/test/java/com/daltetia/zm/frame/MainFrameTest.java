@@ -138,6 +138,7 @@ public class MainFrameTest {
         assertEquals(FragmentVideo.class.getName(),
                 shadowOf(video.contentIntent).getSavedIntent().getComponent().getClassName());
         assertEquals("新广告上线", video.tickerText);
+        assertEquals("新广告上线", String.valueOf(video.extras.getCharSequence(Notification.EXTRA_TEXT)));
 
         Notification image = push("{\"type\":\"2\",\"fileType\":2,\"id\":\"a2\",\"msg\":\"看图赢券\"}");
         assertEquals(FragmentImage.class.getName(), shadowOf(image.contentIntent).getSavedIntent().getStringExtra("className"));
