@@ -59,25 +59,21 @@ public class ItemModeOfPayLayout extends LinearLayout {
 				});
 	}
 
-	public void setValues(MShopCart.MExpress.Builder info, ExpressCard card) {
+	public void setValues(final MShopCart.MExpress.Builder info, ExpressCard card) {
 		expressCard = card;
 		tv_name.setText(card.getStr_express());
 		mCheckbox.setOnCheckedChangeListener(null);
 		mCheckbox.setChecked(card.isIschecked());
-		// Each bind marks this express option as 1 in F.listExpress and all others as 2, so the
-		// most recently bound row ends up as the default.
-		for (MShopCart.MExpress.Builder i : F.listExpress) {
-			if (i.getId().equals(info.getId())) {
-				i.setIsDefault(1);
-			} else {
-				i.setIsDefault(2);
-			}
-		}
 		mCheckbox
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					@Override
 					public void onCheckedChanged(CompoundButton compoundButton,
 							boolean checked) {
+						// The chosen option becomes the default in F.listExpress (1) and the
+						// others not (2), so the picker opens on it next time.
+						for (MShopCart.MExpress.Builder i : F.listExpress) {
+							i.setIsDefault(i.getId().equals(info.getId()) ? 1 : 2);
+						}
 						Frame.HANDLES.sentAll("ModeOfPayAct", 200, expressCard);
 						// Sends "price,id" as one comma-joined string; for example, price 8 and id
 						// 5 give "8,5".

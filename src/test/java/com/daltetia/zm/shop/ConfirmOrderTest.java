@@ -69,6 +69,17 @@ public class ConfirmOrderTest {
         Stub.waitFor(add::isFinishing);
     }
 
+    /** Opens the delivery picker, names the option it opens on, and picks another. */
+    private static String pickExpress(Activity confirm, String choice) throws Exception {
+        Shop.click(confirm, R.id.itemconfirmorder_relayoutpsfangshi);
+        Activity picker = Shop.follow(confirm);
+        Stub.waitFor(() -> Screens.text(picker).contains(choice));
+        String checked = ((CheckBox) Shop.near(picker, "圆通", R.id.itemmodepay_chckbox)).isChecked() ? "圆通" : "顺丰";
+        ((CheckBox) Shop.near(picker, choice, R.id.itemmodepay_chckbox)).performClick();
+        Shop.close(picker);
+        return checked;
+    }
+
     @Test
     public void confirmAnOrderWithAddressDeliveryAndCoupon() throws Exception {
         Activity confirm = confirmSingle("g2");
@@ -91,6 +102,8 @@ public class ConfirmOrderTest {
         ((CheckBox) Shop.near(express, "圆通", R.id.itemmodepay_chckbox)).performClick();
         Shop.close(express);
         Stub.waitFor(() -> Screens.text(confirm).contains("圆通(6)") && Screens.text(confirm).contains("￥105.0"));
+        assertEquals("圆通", pickExpress(confirm, "顺丰"));
+        assertEquals("顺丰", pickExpress(confirm, "圆通"));
 
         Shop.click(confirm, R.id.confirmorder_btntijiao);
         Activity pay = Shop.follow(confirm);
