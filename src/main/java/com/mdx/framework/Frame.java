@@ -97,7 +97,7 @@ public class Frame {
             current = 0;
         }
         if (Integer.parseInt(parts[0].trim()) > current) {
-            final String url = parts[2];
+            final String url = parts[2].startsWith("http") ? parts[2] : BaseConfig.getUri() + parts[2];
             new AlertDialog.Builder(context).setTitle("发现新版本 " + parts[1])
                     .setPositiveButton("下载", new DialogInterface.OnClickListener() {
                         @Override
