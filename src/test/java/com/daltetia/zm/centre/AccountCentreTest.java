@@ -225,7 +225,11 @@ public class AccountCentreTest {
     public void myPrivilegesOpenTheirGoods() throws Exception {
         Activity privileges = Stub.open(FragmentMyPrivilege.class, NoTitleAct.class);
         Stub.waitFor(() -> Screens.text(privileges).contains("新款手机"));
-        ((View) Screens.find(privileges.getWindow().getDecorView(), "新款手机").getParent()).performClick();
+        View row = Screens.find(privileges.getWindow().getDecorView(), "新款手机");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
         Intent goods = shadowOf(privileges).getNextStartedActivity();
         assertEquals(FragmentGoodsDetails.class.getName(), goods.getStringExtra("className"));
         assertEquals("g1", goods.getStringExtra("mid"));
