@@ -379,6 +379,12 @@ class ShopApis {
         order.put("info", info);
         if (addressId != null && !addressId.isEmpty()) {
             order.put("address", find(user.addresses, addressId, "请添加地址"));
+        } else {
+            for (JSONObject item : items) {
+                if (call.state.find("goods", item.getString("goodsId")).getIntValue("virtual") == 0) {
+                    throw new StubServer.Fail(1, "请添加地址");
+                }
+            }
         }
         BigDecimal goodsTotal = BigDecimal.ZERO;
         JSONArray lines = new JSONArray();

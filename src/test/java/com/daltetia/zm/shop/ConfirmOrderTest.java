@@ -83,6 +83,8 @@ public class ConfirmOrderTest {
     @Test
     public void confirmAnOrderWithAddressDeliveryAndCoupon() throws Exception {
         Activity confirm = confirmSingle("g2");
+        Stub.waitFor(() -> confirm.findViewById(R.id.itemorderaddress_btnadd) != null
+                && confirm.findViewById(R.id.itemorderaddress_btnadd).isShown());
         Shop.click(confirm, R.id.confirmorder_btntijiao);
         assertEquals("请添加地址", ShadowToast.getTextOfLatestToast());
 
