@@ -10,8 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 class AdApis {
-    static final int PAGE = 10;
-
     static void register(StubServer server) {
         server.api("MCategoryList", call -> {
             MSystem.MCategoryList.Builder list = MSystem.MCategoryList.newBuilder();
@@ -34,7 +32,7 @@ class AdApis {
             }
             return MCommon.MRet.newBuilder().setCode(0).setMsg(call.get("code")).build();
         });
-        server.api("MIndexList", call -> page(call, ads(call, call.get("cityCode"), call.get("cateCode"), false)));
+        server.api("MIndexList", call -> list(call, call.page(ads(call, call.get("cityCode"), call.get("cateCode"), false))));
         server.api("MIndexQualityList", call -> {
             List<JSONObject> ads = ads(call, call.get("cityCode"), "0", true);
             return list(call, ads.subList(0, Math.min(6, ads.size())));
@@ -144,12 +142,6 @@ class AdApis {
             }
         }
         return ads;
-    }
-
-    static MAppAd.MAdList page(StubServer.Call call, List<JSONObject> ads) {
-        int page = call.get("page").isEmpty() ? 1 : Integer.parseInt(call.get("page"));
-        int from = Math.min(ads.size(), (page - 1) * PAGE);
-        return list(call, ads.subList(from, Math.min(ads.size(), from + PAGE)));
     }
 
     static MAppAd.MAdList list(StubServer.Call call, List<JSONObject> ads) {

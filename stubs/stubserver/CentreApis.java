@@ -94,7 +94,7 @@ class CentreApis {
                 }
             }
             MUserInfo.MCreditLogList.Builder list = MUserInfo.MCreditLogList.newBuilder();
-            for (JSONObject log : page(call, logs)) {
+            for (JSONObject log : call.page(logs)) {
                 list.addLog(MUserInfo.MCreditLog.newBuilder().setId(log.getString("id"))
                         .setTitle(log.getString("title")).setValue(log.getString("value"))
                         .setTime(log.getString("time")).setType(log.getIntValue("type"))
@@ -105,7 +105,7 @@ class CentreApis {
         server.api("MNotifyList", call -> {
             State.Account user = call.user();
             MUserNotify.MNotifyList.Builder list = MUserNotify.MNotifyList.newBuilder();
-            for (JSONObject n : page(call, notifications(call, user))) {
+            for (JSONObject n : call.page(notifications(call, user))) {
                 list.addNotify(MUserNotify.MNotify.newBuilder().setId(n.getString("id"))
                         .setTitle(n.getString("title")).setContent(n.getString("content"))
                         .setCreateTime(n.getString("createTime")).setIsRead(n.getIntValue("isRead")));
@@ -132,7 +132,7 @@ class CentreApis {
                     tickets.add(t);
                 }
             }
-            for (JSONObject t : page(call, tickets)) {
+            for (JSONObject t : call.page(tickets)) {
                 list.addList(MAppTicket.MTicket.newBuilder().setId(t.getString("id"))
                         .setTitle(t.getString("title")).setValue(t.getString("value"))
                         .setCode(t.getString("code")).setStoreName(t.getString("storeName"))
@@ -148,7 +148,7 @@ class CentreApis {
                 goods.add(call.state.find("goods", id));
             }
             MAppGoods.MGoodsList.Builder list = MAppGoods.MGoodsList.newBuilder();
-            for (JSONObject g : page(call, goods)) {
+            for (JSONObject g : call.page(goods)) {
                 list.addGoods(ShopApis.goods(g));
             }
             return list.build();
@@ -207,9 +207,4 @@ class CentreApis {
         throw new StubServer.Fail(1, "消息不存在");
     }
 
-    static <T> List<T> page(StubServer.Call call, List<T> all) {
-        int page = call.get("page").isEmpty() ? 1 : Integer.parseInt(call.get("page"));
-        int from = Math.min(all.size(), (page - 1) * AdApis.PAGE);
-        return all.subList(from, Math.min(all.size(), from + AdApis.PAGE));
-    }
 }

@@ -111,7 +111,7 @@ class ShopApis {
                 }
             }
             MShopCart.MCouponList.Builder list = MShopCart.MCouponList.newBuilder();
-            for (JSONObject c : CentreApis.page(call, mine)) {
+            for (JSONObject c : call.page(mine)) {
                 list.addList(MShopCart.MCoupon.newBuilder().setId(c.getString("id")).setValue(c.getString("value"))
                         .setStoreName(c.getString("storeName")).setBeginTime(c.getString("beginTime"))
                         .setEndTime(c.getString("endTime")));
@@ -134,7 +134,7 @@ class ShopApis {
                     mine.add(o);
                 }
             }
-            for (JSONObject o : CentreApis.page(call, mine)) {
+            for (JSONObject o : call.page(mine)) {
                 MShopCart.MOrderMini.Builder mini = MShopCart.MOrderMini.newBuilder().setId(o.getString("id"))
                         .setPrice(o.getString("price")).setStoreName(store(call, o).getString("name"))
                         .setState(o.getIntValue("state"));
@@ -492,23 +492,30 @@ class ShopApis {
      */
     static MShopCart.MPayMixOrder pay(StubServer.Call call, boolean useBalance) throws StubServer.Fail {
         State.Account user = call.user();
-        BigDecimal total = BigDecimal.ZERO;
-        for (String id : call.get("id").split(",")) {
-            JSONObject o = order(call, id);
-            if (o.getIntValue("state") != 1) {
-                throw new StubServer.Fail(1, "订单已支付");
-            }
-            total = total.add(Money.of(o.getString("price")));
-        }
-        JSONObject cash = cashCoupon(call, user);
-        if (cash != null) {
-            total = total.subtract(Money.of(cash.getString("value"))).max(BigDecimal.ZERO);
-        }
+        BigDecimal total = owed(call, new ArrayList<JSONObject>(), "订单已支付");
         if (useBalance) {
             total = total.subtract(Money.of(user.credit)).max(BigDecimal.ZERO);
         }
         return MShopCart.MPayMixOrder.newBuilder().setIds(call.get("id")).setPrice(total.toPlainString())
                 .setOffline("0").build();
+    }
+
+    /**
+     * The unpaid orders named by ids, put in orders, and what they cost together less the cash
+     * coupon; an order that is not unpaid fails with the message.
+     */
+    static BigDecimal owed(StubServer.Call call, List<JSONObject> orders, String notUnpaid) throws StubServer.Fail {
+        BigDecimal total = BigDecimal.ZERO;
+        for (String id : call.get("id").split(",")) {
+            JSONObject o = order(call, id);
+            if (o.getIntValue("state") != 1) {
+                throw new StubServer.Fail(1, notUnpaid);
+            }
+            orders.add(o);
+            total = total.add(Money.of(o.getString("price")));
+        }
+        JSONObject cash = cashCoupon(call, call.user());
+        return cash == null ? total : total.subtract(Money.of(cash.getString("value"))).max(BigDecimal.ZERO);
     }
 
     static JSONObject cashCoupon(StubServer.Call call, State.Account user) {
@@ -520,17 +527,8 @@ class ShopApis {
     static MCommon.MRet finishPay(StubServer.Call call) throws StubServer.Fail {
         State.Account user = call.user();
         List<JSONObject> orders = new ArrayList<JSONObject>();
-        BigDecimal total = BigDecimal.ZERO;
-        for (String id : call.get("id").split(",")) {
-            JSONObject o = order(call, id);
-            require(o.getIntValue("state") == 1);
-            orders.add(o);
-            total = total.add(Money.of(o.getString("price")));
-        }
+        BigDecimal total = owed(call, orders, "当前订单状态不能进行此操作");
         JSONObject cash = cashCoupon(call, user);
-        if (cash != null) {
-            total = total.subtract(Money.of(cash.getString("value"))).max(BigDecimal.ZERO);
-        }
         if (total.compareTo(Money.of(user.credit)) > 0) {
             throw new StubServer.Fail(1, "余额不足");
         }
