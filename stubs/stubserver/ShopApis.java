@@ -35,6 +35,9 @@ class ShopApis {
                     row = r;
                 }
             }
+            if ((row == null ? 0 : row.getIntValue("num")) + num > goods.getIntValue("max")) {
+                throw new StubServer.Fail(1, "每人限购" + goods.getIntValue("max") + "件");
+            }
             if (row == null) {
                 row = new JSONObject();
                 row.put("id", call.state.newId());
@@ -42,7 +45,7 @@ class ShopApis {
                 row.put("num", 0);
                 user.cart.add(row);
             }
-            row.put("num", Math.min(goods.getIntValue("max"), row.getIntValue("num") + num));
+            row.put("num", row.getIntValue("num") + num);
             return ok("已加入购物车");
         });
         server.api("MShopCartList", call -> {
@@ -120,7 +123,12 @@ class ShopApis {
         });
         server.api("MMyMoney", call -> ok(call.user().credit));
         server.api("MGetTwoPrice", call -> pay(call, false));
-        server.api("MToPay", call -> pay(call, "1".equals(call.get("userMoney"))));
+        server.api("MToPay", call -> {
+            for (String id : call.get("id").split(",")) {
+                order(call, id).put("cashId", call.get("cashId"));
+            }
+            return pay(call, !"0".equals(call.get("userMoney")));
+        });
         server.api("MFinishPay", ShopApis::finishPay);
         server.api("MMyOrderList", call -> {
             State.Account user = call.user();
@@ -271,7 +279,10 @@ class ShopApis {
         return call.state.find("stores", withStoreId.getString("storeId"));
     }
 
-    /** The cart rows grouped by store, with each store's delivery, payment ways and best coupon. */
+    /**
+     * The cart rows grouped by store, with each store's delivery, payment ways and best coupon; a
+     * store's total is its goods less that coupon, without delivery.
+     */
     static MShopCart.MShoppingCartList cartList(StubServer.Call call, List<JSONObject> rows) {
         Map<String, MShopCart.MShoppingCart.Builder> stores = new LinkedHashMap<String, MShopCart.MShoppingCart.Builder>();
         Map<String, BigDecimal> totals = new LinkedHashMap<String, BigDecimal>();
@@ -303,7 +314,6 @@ class ShopApis {
                     .setOldPrice(g.getString("oldPrice")).setNum(num).setMax(g.getIntValue("max")).setTotal(g.getIntValue("max")));
             cart.setGoodsNum(cart.getGoodsNum() + num);
             totals.put(store.getString("id"), totals.get(store.getString("id")).add(line));
-            all = all.add(line);
         }
         MShopCart.MShoppingCartList.Builder list = MShopCart.MShoppingCartList.newBuilder();
         for (Map.Entry<String, MShopCart.MShoppingCart.Builder> e : stores.entrySet()) {
@@ -313,7 +323,9 @@ class ShopApis {
                 e.getValue().setCoupon(MShopCart.MCoupon.newBuilder().setId(coupon.getString("id"))
                         .setValue(coupon.getString("value")).setStoreName(e.getValue().getStoreName())
                         .setBeginTime(coupon.getString("beginTime")).setEndTime(coupon.getString("endTime")));
+                total = total.subtract(Money.of(coupon.getString("value"))).max(BigDecimal.ZERO);
             }
+            all = all.add(total);
             list.addCart(e.getValue().setTotal(total.toPlainString()));
         }
         return list.setTotal(all.toPlainString()).build();
@@ -483,7 +495,7 @@ class ShopApis {
         JSONObject g = call.state.find("goods", item.getString("goodsId"));
         return MShopCart.MOrderGoods.newBuilder().setId(item.getString("id")).setTitle(g.getString("title"))
                 .setImg(g.getString("img")).setOldPrice(item.getString("price")).setNum(item.getIntValue("num"))
-                .setType(g.getIntValue("virtual")).build();
+                .setType(g.getIntValue("virtual") == 1 ? 0 : 1).build();
     }
 
     /**
@@ -514,21 +526,26 @@ class ShopApis {
             orders.add(o);
             total = total.add(Money.of(o.getString("price")));
         }
-        JSONObject cash = cashCoupon(call, call.user());
+        JSONObject cash = cashCoupon(call, call.user(), orders);
         return cash == null ? total : total.subtract(Money.of(cash.getString("value"))).max(BigDecimal.ZERO);
     }
 
-    static JSONObject cashCoupon(StubServer.Call call, State.Account user) {
-        JSONObject cash = call.get("cashId").isEmpty() ? null : call.state.find("cashCoupons", call.get("cashId"));
+    /** The cash coupon the call names, else the one MToPay chose for the orders. */
+    static JSONObject cashCoupon(StubServer.Call call, State.Account user, List<JSONObject> orders) {
+        String id = call.get("cashId").isEmpty() ? orders.get(0).getString("cashId") : call.get("cashId");
+        JSONObject cash = id == null || id.isEmpty() ? null : call.state.find("cashCoupons", id);
         return cash != null && user.id.equals(cash.getString("owner")) && !cash.getBooleanValue("used") ? cash : null;
     }
 
-    /** Pays the orders with the cash coupon and the balance; virtual goods get their codes. */
+    /**
+     * Pays the orders with the cash coupon (named here or chosen at MToPay) and the balance;
+     * virtual goods get their codes.
+     */
     static MCommon.MRet finishPay(StubServer.Call call) throws StubServer.Fail {
         State.Account user = call.user();
         List<JSONObject> orders = new ArrayList<JSONObject>();
         BigDecimal total = owed(call, orders, "当前订单状态不能进行此操作");
-        JSONObject cash = cashCoupon(call, user);
+        JSONObject cash = cashCoupon(call, user, orders);
         if (total.compareTo(Money.of(user.credit)) > 0) {
             throw new StubServer.Fail(1, "余额不足");
         }

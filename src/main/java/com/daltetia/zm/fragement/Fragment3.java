@@ -1,9 +1,14 @@
 package com.daltetia.zm.fragement;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
+import com.mdx.framework.Frame;
 import com.mdx.framework.activity.MFragment;
 import com.daltetia.shoppingcar.act.ShoppingCarAct;
 import com.daltetia.zhimar.R;
@@ -21,6 +26,24 @@ public class Fragment3 extends MFragment  {
 
 	void initView() {
 		initFragment();
+		getContext().registerReceiver(buySuccess, new IntentFilter("buySuccess"));
+	}
+
+	/** An order from the cart empties the ordered rows: the cart reloads. */
+	private BroadcastReceiver buySuccess = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			Frame.HANDLES.sentAll("ShoppingCarAct", 2, "");
+		}
+	};
+
+	/** The cart shows the server's cart each time its tab is shown again. */
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (!hidden) {
+			Frame.HANDLES.sentAll("ShoppingCarAct", 2, "");
+		}
 	}
 	
 	/**

@@ -19,6 +19,7 @@ import com.daltetia.shoppingcar.act.PayTypeAct;
 import com.daltetia.zhimar.R;
 import com.daltetia.zm.Screens;
 import com.daltetia.zm.Stub;
+import com.daltetia.zm.fragement.Fragment3;
 import com.daltetia.zm.fragement.FragmentDeliveryAddress;
 import com.mdx.framework.activity.NoTitleAct;
 
@@ -103,7 +104,7 @@ public class ConfirmOrderTest {
         Stub.waitFor(() -> Screens.text(express).contains("圆通"));
         ((CheckBox) Shop.near(express, "圆通", R.id.itemmodepay_chckbox)).performClick();
         Shop.close(express);
-        Stub.waitFor(() -> Screens.text(confirm).contains("圆通(6)") && Screens.text(confirm).contains("￥105.0"));
+        Stub.waitFor(() -> Screens.text(confirm).contains("圆通(6)") && Screens.text(confirm).contains("￥95.0"));
         assertEquals("圆通", pickExpress(confirm, "顺丰"));
         assertEquals("顺丰", pickExpress(confirm, "圆通"));
 
@@ -113,6 +114,7 @@ public class ConfirmOrderTest {
         JSONObject order = Peek.orders(Stub.server, "1").get(0);
         assertEquals("e2", order.getString("expressId"));
         assertEquals("95", order.getString("price"));
+        assertEquals("95.0", pay.getIntent().getStringExtra("alltotal"));
         assertEquals(order.getString("id"), pay.getIntent().getStringExtra("ids"));
     }
 
@@ -125,6 +127,8 @@ public class ConfirmOrderTest {
         addAddress(manage);
         Stub.waitFor(() -> Screens.text(manage).contains("建国路1号"));
 
+        Activity cart = Stub.open(Fragment3.class, NoTitleAct.class);
+        Stub.waitFor(() -> Screens.text(cart).contains("美食小铺"));
         Intent intent = new Intent(Stub.app(), ConfirmOrderAct.class).putExtra("ids", Peek.cartIds(Stub.server, "1"));
         Activity confirm = Robolectric.buildActivity(ConfirmOrderAct.class, intent).setup().get();
         Stub.waitFor(() -> Screens.text(confirm).contains("美食小铺") && Screens.text(confirm).contains("建国路1号"));
@@ -133,6 +137,7 @@ public class ConfirmOrderTest {
         assertEquals(2, Peek.orders(Stub.server, "1").size());
         assertTrue(Peek.cart(Stub.server, "1").isEmpty());
         assertEquals(2, pay.getIntent().getStringExtra("ids").split(",").length);
+        Stub.waitFor(() -> !Screens.text(cart).contains("美食小铺"));
     }
 
     @Test

@@ -12,8 +12,8 @@ import com.daltetia.shoppingcar.act.ConfirmOrderAct;
 import com.daltetia.zhimar.R;
 import com.daltetia.zm.Screens;
 import com.daltetia.zm.Stub;
-import com.daltetia.zm.fragement.Fragment3;
-import com.mdx.framework.activity.NoTitleAct;
+import com.daltetia.zm.fragement.FrameFragment;
+import com.mdx.framework.activity.IndexAct;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +55,9 @@ public class GoodsAndCartTest {
         Shop.click(page, R.id.btn_add_cart);
         Stub.waitFor(() -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList("g2 x5"), Peek.cart(Stub.server, "1"));
+        Shop.click(page, R.id.btn_add_cart);
+        Stub.waitFor(() -> "每人限购5件".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList("g2 x5"), Peek.cart(Stub.server, "1"));
     }
 
     @Test
@@ -68,11 +71,15 @@ public class GoodsAndCartTest {
         assertEquals("g2", confirm.getStringExtra("goods"));
     }
 
+    /** The cart tab shows the goods added while it was away, each time it is shown. */
     @Test
     public void theCartTotalsTheChosenGoodsAndChecksOut() throws Exception {
+        Activity cart = Stub.open(FrameFragment.class, IndexAct.class);
+        Shop.click(cart, R.id.rb_cart);
         Shop.addToCart("g2", 2);
         Shop.addToCart("g3", 1);
-        Activity cart = Stub.open(Fragment3.class, NoTitleAct.class);
+        Shop.click(cart, R.id.rb_home);
+        Shop.click(cart, R.id.rb_cart);
         Stub.waitFor(() -> Screens.text(cart).contains("蓝牙耳机") && Screens.text(cart).contains("火锅双人餐券"));
         assertTrue(Screens.text(cart).contains("数码旗舰店"));
         Shop.click(cart, R.id.shoppingcar_btnjiesuan);

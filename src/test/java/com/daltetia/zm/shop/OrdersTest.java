@@ -1,6 +1,7 @@
 package com.daltetia.zm.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,12 +105,26 @@ public class OrdersTest {
         Stub.waitFor(() -> order(id).getIntValue("state") == 4);
     }
 
+    /** The 券码 row shows on a paid virtual order's details only, and lists its codes. */
     @Test
     public void paidVirtualGoodsShowTheirRedemptionCodes() throws Exception {
+        Shop.order("g2", 1, "e1");
         String id = Shop.order("g4", 2, "e1");
         assertEquals(0, Shop.request(ApisFactory.getApiMFinishPay().get(null, null, null, id)).getError());
-        Intent intent = new Intent(Stub.app(), CouponCodeList.class).putExtra("ids", goodsLine(id));
-        Activity codes = Robolectric.buildActivity(CouponCodeList.class, intent).setup().get();
+        Activity orders = Stub.open(FragmentMyOrder.class, NoTitleAct.class);
+        Stub.waitFor(() -> Screens.text(orders).contains("纸巾一箱") && Screens.text(orders).contains("蓝牙耳机"));
+        Shop.near(orders, "蓝牙耳机", R.id.itemorderlist_llayoutall).performClick();
+        Activity physical = Shop.follow(orders);
+        Stub.waitFor(() -> Screens.text(physical).contains("订单编号"));
+        assertFalse(Screens.text(physical).contains("券码"));
+        Shop.near(orders, "纸巾一箱", R.id.itemorderlist_llayoutall).performClick();
+        Activity info = Shop.follow(orders);
+        Stub.waitFor(() -> Screens.text(info).contains("订单编号"));
+        assertTrue(Screens.text(info).contains("券码"));
+        Shop.click(info, R.id.myorderinfo_relayoutquanma);
+        Activity codes = Shop.follow(info);
+        assertEquals(CouponCodeList.class, codes.getClass());
+        assertEquals(goodsLine(id), codes.getIntent().getStringExtra("ids"));
         Stub.waitFor(() -> ((ListView) codes.findViewById(R.id.couponcode_listv)).getChildCount() == 2);
         assertTrue(Screens.text(codes).contains("券码QR"));
     }

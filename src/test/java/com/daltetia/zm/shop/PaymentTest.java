@@ -12,6 +12,8 @@ import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.daltetia.common.proto.ApisFactory;
+import com.daltetia.common.proto.MShopCart;
 import com.daltetia.shoppingcar.act.MyCashCouponAct;
 import com.daltetia.shoppingcar.act.PayTypeAct;
 import com.daltetia.zhimar.R;
@@ -110,18 +112,26 @@ public class PaymentTest {
         assertEquals(1, state(id));
     }
 
+    /** An order of 55 with the balance 50 and a cash coupon of 5: the two pay it together. */
     @Test
-    public void aCashCouponLowersTheAmount() throws Exception {
-        String id = Shop.order("g3", 1, "e1");
-        Activity pay = pay(id, "98");
+    public void aCashCouponAndThePartBalancePayTogether() throws Exception {
+        String id = Shop.order("g4", 9, "e1");
+        Activity pay = pay(id, "55");
+        assertEquals("5.0", ((TextView) pay.findViewById(R.id.paytype_tvonlinemoney)).getText().toString());
         Shop.click(pay, R.id.paytype_relayoutxianjinquan);
         Activity coupons = Shop.follow(pay);
         assertEquals(MyCashCouponAct.class, coupons.getClass());
         Stub.waitFor(() -> ((ListView) coupons.findViewById(R.id.mycashcoupon_listv)).getChildCount() == 1);
         ((ListView) coupons.findViewById(R.id.mycashcoupon_listv)).getChildAt(0)
                 .findViewById(R.id.itemcashcoupon_relayout).performClick();
-        Stub.waitFor(() -> "93".equals(((TextView) pay.findViewById(R.id.paytype_tvonlinemoney)).getText().toString()));
+        Stub.waitFor(() -> "50".equals(((TextView) pay.findViewById(R.id.paytype_tvonlinemoney)).getText().toString()));
         assertEquals("5元", ((TextView) pay.findViewById(R.id.paytype_tvxianjinquan)).getText().toString());
+        Shop.click(pay, R.id.paytype_btnpay);
+        Stub.waitFor(pay::isFinishing);
+        assertEquals(2, state(id));
+        assertEquals("0", Peek.credit(Stub.server, "1"));
+        assertEquals(0, ((MShopCart.MCouponList.Builder) Shop.request(ApisFactory.getApiMMyCashList()
+                .get(null, null, null, 1.0)).getBuild()).getListCount());
     }
 
     @Test
