@@ -1,7 +1,7 @@
 /*
  * The stub server's files (see StubServer): pictures (/img/NAME.png, a solid picture whose colour
- * comes from its name), videos (/v/download.do?id=, bytes made from the id), the about page, the
- * offers' pages and the latest version.
+ * comes from its name), videos (/v/download.do?id=, bytes made from the id), the about and
+ * disclaimer pages, the offers' pages and the latest version.
  */
 package stubserver;
 
@@ -44,6 +44,8 @@ class Files {
             send(exchange, page == null ? 404 : 200, "text/html; charset=utf-8",
                     (page == null ? "" : page).getBytes(StandardCharsets.UTF_8));
         });
+        server.createContext("/version/privacy.html", exchange -> send(exchange, 200, "text/html; charset=utf-8",
+                state.seed.getJSONObject("pages").getString("privacy").getBytes(StandardCharsets.UTF_8)));
         server.createContext("/page/", exchange -> send(exchange, 200, "text/html; charset=utf-8",
                 ("<html><body>" + exchange.getRequestURI().getPath() + "</body></html>").getBytes(StandardCharsets.UTF_8)));
         server.createContext("/version.do", exchange -> {

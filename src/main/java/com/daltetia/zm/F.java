@@ -78,9 +78,15 @@ public class F {
         }
     }
 
-    /** The login has expired: forget it and open the login screen. */
+    /**
+     * The login has expired: tell the server's message, forget the login and open the login
+     * screen, once for all the refused requests.
+     */
     public static void toLogin(Context context, ErrorMsg msg) {
-        Login("", "");
-        Helper.startActivity(context, FragmentLogin.class, IndexAct.class);
+        Helper.toast(msg.getMsg(), context);
+        if (!UserId.isEmpty()) {
+            Login("", "");
+            Helper.startActivity(context, FragmentLogin.class, IndexAct.class);
+        }
     }
 }

@@ -116,8 +116,13 @@ public class AssociateDBManager {
 	
 	public void addDownloading(String downloadUrl) {
 		try {
-			// The in-memory list changes first, so it is updated even when the database write that
-			// follows fails.
+			// A video already in the queue is not queued again. The in-memory list changes first,
+			// so it is updated even when the database write that follows fails.
+			for (FragmentDownloading.DownloadUrl queued : FragmentDownloading.adapter.getList()) {
+				if (queued.url.equals(downloadUrl)) {
+					return;
+				}
+			}
 			FragmentDownloading.adapter.add(new FragmentDownloading.DownloadUrl(downloadUrl));
 			
 			deleteDownloading(downloadUrl);

@@ -162,8 +162,8 @@ public class Fragment1 extends MFragment {
          * 获取分类信息
          */
         getCategoryList();
-        // A saved city that differs from the located one (F.MYLOCAL) triggers the dialog offering
-        // to switch back. An empty or matching value just shows the located city.
+        // A saved city that differs from the located one (F.MYLOCAL) is the one asked for, and the
+        // dialog offers to switch back. An empty or matching value just shows the located city.
         preferences = getActivity().getSharedPreferences("changecity", Context.MODE_PRIVATE);
         city = preferences.getString("city", "");
         citycode = preferences.getString("citycode", "");
@@ -171,6 +171,7 @@ public class Fragment1 extends MFragment {
             tv_city.setText(F.MYLOCAL);
         } else {
             tv_city.setText(city);
+            F.cityCode = citycode;
             dialog();
         }
         getSelectCity(F.cityCode);
@@ -416,6 +417,7 @@ public class Fragment1 extends MFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         tv_city.setText(F.MYLOCAL);
+                        F.cityCode = F.locationcitycode;
                         Intent intent = new Intent();
                         intent.setAction("changelocationcity");
                         intent.putExtra("what", 1);
@@ -442,7 +444,7 @@ public class Fragment1 extends MFragment {
     }
 
     /**
-     * Sends the global F.cityCode, not the citycode read from preferences.
+     * Sends the global F.cityCode, the city whose ads are asked for.
      */
     private void getSelectCity(String citycode) {
         ApisFactory.getApiMSelectCity().load(getActivity(), this, "SelectCity", citycode);

@@ -101,6 +101,9 @@ public class Fragment5 extends MFragment {
 				dialog();
 			}
 		});
+		// The cache's size when the tab opens; a missing ZM folder holds nothing.
+		File cache = new File(Environment.getExternalStorageDirectory(), "ZM");
+		F.size = cache.isDirectory() ? getFileOrFilesSize(cache.getAbsolutePath(), SIZETYPE_MB) : 0;
 		// Rounds F.size half-up to two places before display, so 3.456 shows as "3.46MB". Because
 		// it prints a double, 2.50 shows as "2.5MB".
 		double f =new BigDecimal(F.size).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();

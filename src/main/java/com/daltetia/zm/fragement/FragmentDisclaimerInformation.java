@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import com.mdx.framework.activity.MFragment;
+import com.mdx.framework.config.BaseConfig;
 import com.daltetia.zhimar.R;
 
 //免责声明
@@ -26,7 +27,7 @@ public class FragmentDisclaimerInformation extends MFragment {
 		btn_back = (Button) findViewById(R.id.btn_back);
 		wv_information = (WebView) findViewById(R.id.wv_information);
 		wv_information
-				.loadUrl("http://app.vendor.example:82/version/privacy.html");
+				.loadUrl(BaseConfig.getUri() + "/version/privacy.html");
 		btn_back.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -207,8 +207,8 @@ public class FragmentEarnPoints extends MFragment {
                 Context.MODE_PRIVATE);
         getContext().registerReceiver(answerok, new IntentFilter("answer"));
         // A saved city that is empty or equal to F.MYLOCAL loads with F.cityCode; otherwise the
-        // saved citycode is used. The saved code is not written into F.cityCode, so receivers that
-        // reload later use F.cityCode.
+        // saved citycode is used. Fragment1 writes the saved code into F.cityCode until 是 switches
+        // back, so receivers that reload later use F.cityCode.
         city = preferences.getString("city", "");
         citycode = preferences.getString("citycode", "");
         if (TextUtils.isEmpty(city) || city.equals(F.MYLOCAL)) {

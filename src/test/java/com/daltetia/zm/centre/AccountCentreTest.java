@@ -2,6 +2,7 @@ package com.daltetia.zm.centre;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -193,8 +195,11 @@ public class AccountCentreTest {
         assertEquals(2, Peek.unreadNotices(Stub.server, "1"));
         ListView list = (ListView) messages.findViewById(R.id.mlistview);
         View row = (View) Screens.find(list, "欢迎").getParent();
+        assertTrue(row.findViewById(R.id.iv_isread).isShown());
+        assertNotNull(((ImageView) row.findViewById(R.id.iv_isread)).getDrawable());
         row.performClick();
         Stub.waitFor(() -> Peek.unreadNotices(Stub.server, "1") == 1);
+        Stub.waitFor(() -> !((View) Screens.find(list, "欢迎").getParent()).findViewById(R.id.iv_isread).isShown());
         row = (View) Screens.find(list, "欢迎").getParent();
         row.findViewById(R.id.btn_delete).performClick();
         Stub.waitFor(() -> Peek.notices(Stub.server) == 1);

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
@@ -113,10 +114,15 @@ public class MainFrameTest {
         assertEquals(LoadingFragment.class.getName(), shadowOf(frame).getNextStartedActivity().getStringExtra("className"));
 
         F.Login(userId, verify);
+        ShadowToast.reset();
         Activity again = Stub.open(FrameFragment.class, IndexAct.class);
-        Stub.waitFor(() -> "".equals(F.UserId));
+        again.findViewById(R.id.rb_mine).performClick();
+        Stub.waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("", F.UserId);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         Intent login = shadowOf(again).getNextStartedActivity();
         assertEquals(FragmentLogin.class.getName(), login.getStringExtra("className"));
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 
     private Notification push(String payload) {

@@ -20,6 +20,7 @@ import com.daltetia.zm.Screens;
 import com.daltetia.zm.Stub;
 import com.daltetia.zm.database.AssociateDBManager;
 import com.daltetia.zm.fragement.FragmentChangeCity;
+import com.daltetia.zm.fragement.FragmentDownloading;
 import com.daltetia.zm.fragement.FragmentImage;
 import com.daltetia.zm.fragement.FragmentVideo;
 import com.daltetia.zm.fragement.FrameFragment;
@@ -164,14 +165,25 @@ public class HomeTest {
         tapTile("新款手机特卖");
         assertEquals("已添加到下载列表", ShadowToast.getTextOfLatestToast());
         tapTile("新款手机特卖");
+        AssociateDBManager.getIntance(home).addDownloading(FragmentDownloading.adapter.get(0).url);
+        assertEquals(1, FragmentDownloading.adapter.getCount());
         assertEquals(1, AssociateDBManager.getIntance(home).getDownloadingList().size());
         assertTrue(AssociateDBManager.getIntance(home).getDownloadingList().get(0).url.startsWith("a3,"));
     }
 
+    /** 否 keeps the saved city for later lists; 是 switches them to the located one. */
     @Test
     public void aSavedCityOtherThanTheLocatedOneOffersTheLocatedOne() throws Exception {
         home.getSharedPreferences("changecity", Context.MODE_PRIVATE).edit()
                 .putString("city", "上海").putString("citycode", "310100").commit();
+        Stub.open(FrameFragment.class, IndexAct.class);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        tap("数码");
+        Stub.waitFor(() -> !shows("春季新款上市"));
+        tap("全部");
+        Stub.waitFor(() -> shows("春季新款上市"));
+        assertFalse(shows("新款手机特卖"));
+
         Activity again = Stub.open(FrameFragment.class, IndexAct.class);
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(prompt).getMessage().toString().contains("北京"));
@@ -180,5 +192,6 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("北京", ((TextView) again.findViewById(R.id.tv_city)).getText().toString());
         assertEquals("", again.getSharedPreferences("changecity", Context.MODE_PRIVATE).getString("city", null));
+        Stub.waitFor(() -> Screens.text(again).contains("新款手机特卖"));
     }
 }

@@ -18,6 +18,7 @@ import com.daltetia.zm.F;
 import com.daltetia.zm.Stub;
 import com.daltetia.zm.database.AssociateDBManager;
 import com.daltetia.zm.fragement.FragmentAboutUs;
+import com.daltetia.zm.fragement.FragmentDisclaimerInformation;
 import com.daltetia.zm.fragement.FragmentFeedback;
 import com.daltetia.zm.fragement.FrameFragment;
 import com.mdx.framework.activity.IndexAct;
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import stubserver.Peek;
 
@@ -76,10 +79,14 @@ public class SettingsTest {
     }
 
     @Test
-    public void aboutUsShowsTheServersPage() {
+    public void aboutUsAndTheDisclaimerShowTheServersPages() throws Exception {
         Activity about = follow(R.id.rel_about_us, FragmentAboutUs.class);
         WebView web = (WebView) about.findViewById(R.id.wv_detail);
         assertEquals(BaseConfig.getUri() + "/singlePage/show.do?code=about", shadowOf(web).getLastLoadedUrl());
+        Activity disclaimer = follow(R.id.rel_disclaimer_information, FragmentDisclaimerInformation.class);
+        String url = shadowOf((WebView) disclaimer.findViewById(R.id.wv_information)).getLastLoadedUrl();
+        assertTrue(url.startsWith(BaseConfig.getUri() + "/"));
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
     }
 
     @Test
@@ -92,7 +99,13 @@ public class SettingsTest {
     public void clearTheVideoCacheOnlyWhenConfirmed() throws Exception {
         File video = new File(F.VIDEO_PATH, "cached");
         video.getParentFile().mkdirs();
-        new FileOutputStream(video).close();
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[2 * 1024 * 1024]);
+        }
+        frame = Stub.open(FrameFragment.class, IndexAct.class);
+        frame.findViewById(R.id.rb_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2.0MB", ((TextView) frame.findViewById(R.id.tv_size)).getText().toString());
         AssociateDBManager.getIntance(frame).addDownload("a1,/img/a1.png,1,2,火锅节开幕,30,v1");
 
         frame.findViewById(R.id.rel_clear).performClick();
