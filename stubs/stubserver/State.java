@@ -38,7 +38,7 @@ class State {
 
     /** When each user last got each ad's reward: "userId/adId" to the time in ms. */
     final Map<String, Long> rewards = new HashMap<String, Long>();
-    /** Every order: id, code, owner, storeId, time, state, address, expressId, couponId, payType, info, items, sums. */
+    /** Every order: id, code, owner, storeId, time, state, address, expressId, couponId, payType, info, items, and the cashId MToPay chose. */
     final List<JSONObject> orders = new ArrayList<JSONObject>();
     /** Redemption codes of paid virtual goods, by order goods id. */
     final Map<String, List<String>> goodsCodes = new HashMap<String, List<String>>();
