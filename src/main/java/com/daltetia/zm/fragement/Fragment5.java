@@ -101,9 +101,8 @@ public class Fragment5 extends MFragment {
 				dialog();
 			}
 		});
-		// The cache's size when the tab opens; a missing ZM folder holds nothing.
-		File cache = new File(Environment.getExternalStorageDirectory(), "ZM");
-		F.size = cache.isDirectory() ? getFileOrFilesSize(cache.getAbsolutePath(), SIZETYPE_MB) : 0;
+		// The cache's size when the tab opens.
+		F.size = cacheSize();
 		// Rounds F.size half-up to two places before display, so 3.456 shows as "3.46MB". Because
 		// it prints a double, 2.50 shows as "2.5MB".
 		double f =new BigDecimal(F.size).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -122,16 +121,22 @@ public class Fragment5 extends MFragment {
 				Bundle bundle = arg1.getExtras();
 				int what = bundle.getInt("what");
 				if (what == 1) {
-					// Measures the ZM folder on external storage, in MB.
-					size = getFileOrFilesSize(Environment
-							.getExternalStorageDirectory().getAbsolutePath()
-							+ "/ZM/", SIZETYPE_MB);
+					size = cacheSize();
 					double f =  new BigDecimal(size).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 					tv_size.setText(f + "MB");
 				}
 			}
 		}
 	};
+
+	/**
+	 * The ZM folder on external storage, in MB. A missing folder holds nothing; measuring it would
+	 * create a file in its place.
+	 */
+	private static double cacheSize() {
+		File cache = new File(Environment.getExternalStorageDirectory(), "ZM");
+		return cache.isDirectory() ? getFileOrFilesSize(cache.getAbsolutePath(), SIZETYPE_MB) : 0;
+	}
 
 	/**
 	 * Size unit codes for getFileOrFilesSize. Any other code makes FormetFileSize return 0.
