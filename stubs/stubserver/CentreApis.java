@@ -171,8 +171,7 @@ class CentreApis {
             user.name = call.get("name");
         }
         if (!call.get("headImg").isEmpty()) {
-            String[] ids = call.get("headImg").split(",");
-            user.headImg = "/upload/" + ids[ids.length - 1];
+            user.headImg = "/upload/" + call.get("headImg");
         }
         if (call.get("sex").equals("0") || call.get("sex").equals("1")) {
             user.sex = Integer.parseInt(call.get("sex"));

@@ -127,7 +127,7 @@ class ShopApis {
             for (String id : call.get("id").split(",")) {
                 order(call, id).put("cashId", call.get("cashId"));
             }
-            return pay(call, !"0".equals(call.get("userMoney")));
+            return pay(call, number(call.get("userMoney")) == 1);
         });
         server.api("MFinishPay", ShopApis::finishPay);
         server.api("MMyOrderList", call -> {
@@ -201,9 +201,8 @@ class ShopApis {
         server.api("MGetGoodsCodeList", call -> {
             call.user();
             MShopCart.MGoodsCodeList.Builder list = MShopCart.MGoodsCodeList.newBuilder();
-            List<String> codes = call.state.goodsCodes.get(call.get("id"));
-            if (codes != null) {
-                for (String code : codes) {
+            for (String line : call.get("id").split(",")) {
+                for (String code : call.state.goodsCodes.getOrDefault(line, new ArrayList<String>())) {
                     list.addList(MShopCart.MGoodsCode.newBuilder().setSerial(code).setState(1));
                 }
             }

@@ -7,6 +7,11 @@ public class Peek {
         return account(server, userId).credit;
     }
 
+    /** The user's balance becomes this, as a top-up would make it. */
+    public static void setCredit(StubServer server, String userId, String credit) {
+        account(server, userId).credit = credit;
+    }
+
     public static int tickets(StubServer server, String userId) {
         return account(server, userId).tickets.size();
     }

@@ -28,6 +28,11 @@ public class LocationClient {
         this.option = option;
     }
 
+    /** No more reports reach the listeners. */
+    public void stop() {
+        listeners.clear();
+    }
+
     public void start() {
         final BDLocation location = new BDLocation(System.getProperty(CITY_SETTING));
         new Handler(Looper.getMainLooper()).post(new Runnable() {

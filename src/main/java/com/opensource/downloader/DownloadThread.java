@@ -43,23 +43,22 @@ public class DownloadThread extends HttpRead<Integer> implements Runnable {
                 // getContentLength gives -1 when the server sends no length. The int cast wraps
                 // lengths above Integer.MAX_VALUE.
                 mDownloader.mFileSize = (int) response.getEntity().getContentLength();
-                final InputStream inStream = response.getEntity().getContent();
                 // Append mode keeps the bytes already on disk, so mDownloadedSize continues from
-                // the downloadedLength passed to the constructor.
-                final FileOutputStream fos = new FileOutputStream(mSavedFile, true);
-                byte[] buffer = new byte[BUFFER_SIZE];
-                int offset;
-                while ((offset = inStream.read(buffer)) >= 0) {
-                    fos.write(buffer, 0, offset);
-                    mDownloadedSize += offset;
-                    // update gets this thread's running total, while append gets only the size of
-                    // this chunk.
-                    mDownloader.update(mThreadId, mDownloadedSize);
-                    mDownloader.append(offset);
+                // the downloadedLength passed to the constructor. Both streams close on failure too.
+                try (InputStream inStream = response.getEntity().getContent();
+                        FileOutputStream fos = new FileOutputStream(mSavedFile, true)) {
+                    byte[] buffer = new byte[BUFFER_SIZE];
+                    int offset;
+                    while ((offset = inStream.read(buffer)) >= 0) {
+                        fos.write(buffer, 0, offset);
+                        mDownloadedSize += offset;
+                        // update gets this thread's running total, while append gets only the size
+                        // of this chunk.
+                        mDownloader.update(mThreadId, mDownloadedSize);
+                        mDownloader.append(offset);
+                    }
+                    fos.flush();
                 }
-                fos.flush();
-                fos.close();
-                inStream.close();
                 // This is set only after the whole body is written. Any other status code leaves
                 // it false.
                 mFinished = true;

@@ -23,7 +23,7 @@ public class CouponCodeList extends MActivity {
 	private ListView mlistv;
 	private ApiMGetGoodsCodeList apicode;
 	/**
-	 * Goods id passed in as the "ids" extra.
+	 * The order's goods-line ids, joined by commas, passed in as the "ids" extra.
 	 */
 	private String mid;
 

@@ -118,6 +118,16 @@ public class GoodsCommentAct extends MActivity implements View.OnClickListener {
         });
     }
 
+    /** The slot's photo goes into the file list, in place of the one the slot showed before. */
+    private void putPhoto(View slot, MCommon.MFile.Builder file) {
+        if (slot.getTag() instanceof Integer) {
+            bulider.setFile((Integer) slot.getTag(), file);
+        } else {
+            slot.setTag(bulider.getFileCount());
+            bulider.addFile(file);
+        }
+    }
+
     /**
      * Callback for the "MUploadFile" request named on submit. Only a success with a body posts the
      * comment. On error nothing further is sent and the screen stays open.
@@ -177,9 +187,9 @@ public class GoodsCommentAct extends MActivity implements View.OnClickListener {
                         file.setFile(bytes);
                         // Every photo is sent under the same file name.
                         file.setFileName("aa.jpg");
-                        // Files accumulate in one builder. Each received photo adds an entry, and
-                        // nothing here removes one.
-                        bulider.addFile(file);
+                        // Files accumulate in one builder, one entry a slot: a slot's new photo
+                        // takes the place of its earlier one.
+                        putPhoto(mimg_a, file);
                     }
                 }
             });
@@ -203,7 +213,7 @@ public class GoodsCommentAct extends MActivity implements View.OnClickListener {
                         MCommon.MFile.Builder file = MCommon.MFile.newBuilder();
                         file.setFile(bytes);
                         file.setFileName("aa.jpg");
-                        bulider.addFile(file);
+                        putPhoto(mimg_b, file);
                     }
                 }
             });
@@ -227,7 +237,7 @@ public class GoodsCommentAct extends MActivity implements View.OnClickListener {
                         MCommon.MFile.Builder file = MCommon.MFile.newBuilder();
                         file.setFile(bytes);
                         file.setFileName("aa.jpg");
-                        bulider.addFile(file);
+                        putPhoto(mimg_c, file);
                     }
                 }
             });
@@ -251,7 +261,7 @@ public class GoodsCommentAct extends MActivity implements View.OnClickListener {
                         MCommon.MFile.Builder file = MCommon.MFile.newBuilder();
                         file.setFile(bytes);
                         file.setFileName("aa.jpg");
-                        bulider.addFile(file);
+                        putPhoto(mimg_d, file);
                     }
                 }
             });

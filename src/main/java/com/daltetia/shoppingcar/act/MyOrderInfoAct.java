@@ -278,9 +278,11 @@ public class MyOrderInfoAct extends MActivity implements View.OnClickListener {
         } else if (v.getId() == R.id.myorderinfo_relayoutquanma) {
             Intent it = new Intent();
             it.setClass(getContext(), CouponCodeList.class);
+            String ids = "";
             for (int i = 0; i < builderInfo.getDetailCount(); i++) {
-                it.putExtra("ids", builderInfo.getDetailBuilderList().get(i).getId());
+                ids += (i == 0 ? "" : ",") + builderInfo.getDetailBuilderList().get(i).getId();
             }
+            it.putExtra("ids", ids);
             getContext().startActivity(it);
         }
     }

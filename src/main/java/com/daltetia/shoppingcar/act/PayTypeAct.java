@@ -222,6 +222,7 @@ public class PayTypeAct extends MActivity implements View.OnClickListener,
 					isPayMoney = true;
 					tv_onlinepay.setText("0");
 				} else {
+					userMoney = 1;
 					isPayMoney = false;
 					double i = 0 - (Double.valueOf(mymoney) - Double
 							.valueOf(tv_onlinepay.getText().toString().trim()));
@@ -244,6 +245,7 @@ public class PayTypeAct extends MActivity implements View.OnClickListener,
 										isPayMoney = true;
 										tv_onlinepay.setText("0");
 									} else {
+										userMoney = 1;
 										isPayMoney = false;
 										double i = 0 - (Double
 												.valueOf(mymoney) - Double
@@ -317,6 +319,7 @@ public class PayTypeAct extends MActivity implements View.OnClickListener,
 		if (son.getError() == 0 && son.getBuild() != null) {
 			MShopCart.MPayMixOrder.Builder bulider = (MShopCart.MPayMixOrder.Builder) son
 					.getBuild();
+			price = bulider.getPrice();
 			tv_onlinepay.setText(bulider.getPrice());
 			tv_offlinepay.setText(bulider.getOffline());
 		}
@@ -351,7 +354,7 @@ public class PayTypeAct extends MActivity implements View.OnClickListener,
 		strOrderInfo += "看不见的body";
 		strOrderInfo += "\"";
 		strOrderInfo += "&total_fee=" + "\"";
-		strOrderInfo += Double.valueOf(tv_onlinepay.getText().toString()); // 订单金额需要动态取
+		strOrderInfo += Double.valueOf(orderprice); // 订单金额需要动态取
 		strOrderInfo += "\"";
 		strOrderInfo += "&notify_url=" + "\"";
 		strOrderInfo += URLEncoder.encode(F.notifyUrl);
@@ -555,6 +558,7 @@ public class PayTypeAct extends MActivity implements View.OnClickListener,
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			dialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

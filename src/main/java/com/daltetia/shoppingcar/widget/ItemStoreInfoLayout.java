@@ -93,13 +93,13 @@ public class ItemStoreInfoLayout extends SwipMoreView implements View.OnClickLis
 		apidel = ApisFactory.getApiMDelShopCart();
 
 		tv_yuanjia.getPaint().setAntiAlias(true);
-		tv_yuanjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		tv_yuanjia.getPaint().setFlags(tv_yuanjia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		btn_jia.setOnClickListener(this);
 		btn_jian.setOnClickListener(this);
 	}
 
-	public void setValues(MShopCart.MCart info, ItemStoreInfoCard infocard) {
+	public void setValues(MShopCart.MCart info, final ItemStoreInfoCard infocard) {
 		infoCard = infocard;
 		// Every bind overwrites this, so it holds the goods id of the last bound row, not of the
 		// row that was clicked.
@@ -116,11 +116,12 @@ public class ItemStoreInfoLayout extends SwipMoreView implements View.OnClickLis
 		mCheckbox.setChecked(infocard.ischecked);
 		mCheckbox.setOnCheckedChangeListener(click);
 
-		// 延迟提交数量修改，连续点击只提交最后一次
+		// 延迟提交数量修改，连续点击只提交最后一次; a send still pending when the row is rebound
+		// keeps to the card it was made for.
 		runnable = new Runnable() {
 			@Override
 			public void run() {
-				editShoppingCartNum(((MShopCart.MCart) infoCard.getData()).getId(), goodsNum);
+				editShoppingCartNum(((MShopCart.MCart) infocard.getData()).getId(), infocard.getGoodsNum());
 			}
 		};
 		reset();
@@ -162,9 +163,8 @@ public class ItemStoreInfoLayout extends SwipMoreView implements View.OnClickLis
 	/* 编辑列表跟新数量 */
 	public void MEditShopCart(Son son) {
 		if (son.getError() == 0 && son.getBuild() != null) {
-			// This drops any edit still queued, then recomputes the foot totals and tells
-			// ShoppingCarAct with code 1.
-			handler.removeCallbacks(runnable);
+			// An edit still queued is newer than this reply and goes ahead. This recomputes the
+			// foot totals and tells ShoppingCarAct with code 1.
 			infoCard.setFootCardAllValues();
 			Frame.HANDLES.sentAll("ShoppingCarAct", 1, "");
 		}

@@ -66,6 +66,8 @@ public class MessageAdapter extends MAdapter<MUserNotify.MNotify> {
 		tv_content.setText(get(position).getContent());
 		tv_title.setText(get(position).getTitle());
 		tv_time.setText(get(position).getCreateTime());
+		// A recycled row starts with its delete panel closed.
+		linLay_delete_more.setVisibility(View.GONE);
 
 		// A tap closes an open delete panel. A tap on a closed unread row marks it read.
 		convertView.setOnClickListener(new View.OnClickListener() {

@@ -456,4 +456,10 @@ public class Fragment1 extends MFragment {
             son.getError();
         }
     }
+
+    /** The receivers go with the screen. */
+    @Override
+    protected void destroy() {
+        getContext().unregisterReceiver(changeCityReceiver);
+    }
 }

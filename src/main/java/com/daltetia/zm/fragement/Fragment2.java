@@ -36,9 +36,10 @@ public class Fragment2 extends MFragment {
 	 */
 	private int type = 2,jifen;
 	/**
-	 * These stay null until UserInfo succeeds. The submit checks read monery and sex directly.
+	 * Until UserInfo succeeds the balance is 0 and the others are null. The submit checks read
+	 * monery and sex directly.
 	 */
-	private String monery,sex=null,age=null,phone=null;
+	private String monery="0",sex=null,age=null,phone=null;
 	
 	@Override
 	protected void create(Bundle savedInstanceState) {
@@ -234,5 +235,11 @@ public class Fragment2 extends MFragment {
 			}
 		});
 		builder.create().show();
+	}
+
+	/** The receivers go with the screen. */
+	@Override
+	protected void destroy() {
+		getContext().unregisterReceiver(update);
 	}
 }

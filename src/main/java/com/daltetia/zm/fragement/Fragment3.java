@@ -47,11 +47,16 @@ public class Fragment3 extends MFragment  {
 	}
 	
 	/**
-	 * Puts ShoppingCarAct into the frameshop container. commitAllowingStateLoss lets the commit go
-	 * through even after state is saved, but the addition may then be lost on restore.
+	 * Puts ShoppingCarAct into the frameshop container, unless the system restored one there.
+	 * commitAllowingStateLoss lets the commit go through even after state is saved, but the
+	 * addition may then be lost on restore.
 	 */
 	private void initFragment() {
 		m_frgMager = getFragmentManager();
+		shoppingCarAct = (ShoppingCarAct) m_frgMager.findFragmentById(R.id.frameshop);
+		if (shoppingCarAct != null) {
+			return;
+		}
 		m_frgTras = m_frgMager.beginTransaction();
 		shoppingCarAct = new ShoppingCarAct();
 		m_frgTras.add(R.id.frameshop, shoppingCarAct);
@@ -71,4 +76,9 @@ public class Fragment3 extends MFragment  {
 		super.onPause();
 	}
 	
+	/** The receivers go with the screen. */
+	@Override
+	protected void destroy() {
+		getContext().unregisterReceiver(buySuccess);
+	}
 }

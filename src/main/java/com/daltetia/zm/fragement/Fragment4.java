@@ -243,4 +243,10 @@ public class Fragment4 extends MFragment {
 		});
 		builder.create().show();
 	}
+
+	/** The receivers go with the screen. */
+	@Override
+	protected void destroy() {
+		getContext().unregisterReceiver(update);
+	}
 }

@@ -23,9 +23,10 @@ import com.daltetia.zm.F;
 import com.daltetia.zm.database.AssociateDBManager;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Settings-style screen. Its rows open the feedback, about and disclaimer pages, check for an
@@ -181,9 +182,7 @@ public class Fragment5 extends MFragment {
 	private static long getFileSize(File file) throws Exception {
 		long size = 0;
 		if (file.exists()) {
-			FileInputStream fis = null;
-			fis = new FileInputStream(file);
-			size = fis.available();
+			size = file.length();
 		} else {
 			file.createNewFile();
 			Log.e("获取文件大小", "文件不存在!");
@@ -214,7 +213,7 @@ public class Fragment5 extends MFragment {
 	private static double FormetFileSize(long fileS, int sizeType) {
 		// Rounds to two places and parses back. 1536 bytes in KB gives 1.5, then "1.50", then 1.5.
 		// Values under 0.005 format as ".00" and parse to 0.0.
-		DecimalFormat df = new DecimalFormat("#.00");
+		DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 		double fileSizeLong = 0;
 		switch (sizeType) {
 		case SIZETYPE_B:
@@ -253,7 +252,8 @@ public class Fragment5 extends MFragment {
 
 				File[] childFile = file.listFiles();
 
-				for (File f : childFile) {
+				// null when the folder cannot be listed
+				for (File f : childFile == null ? new File[0] : childFile) {
 					DeleteFile(f);
 				}
 			}
@@ -305,5 +305,11 @@ public class Fragment5 extends MFragment {
 			}
 		});
 		builder.create().show();
+	}
+
+	/** The receivers go with the screen. */
+	@Override
+	protected void destroy() {
+		getContext().unregisterReceiver(huancun);
 	}
 }

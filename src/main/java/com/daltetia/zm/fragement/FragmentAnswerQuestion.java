@@ -100,7 +100,7 @@ public class FragmentAnswerQuestion extends MFragment {
 				for (int i = 0; i < rent.getQuestionList().size(); i++) {
 					Question question = new Question();
 					question.setId(rent.getQuestionList().get(i).getId());
-					question.setTitle(rent.getQuestionList().get(i).getTitle());
+					question.setTitle((i + 1) + "、" + rent.getQuestionList().get(i).getTitle());
 					question.setOption(rent.getQuestionList().get(i)
 							.getOptionList());
 					list.add(question);
@@ -220,6 +220,7 @@ public class FragmentAnswerQuestion extends MFragment {
 
 		private Context context;
 		private List<Question> list;
+		private String option;
 
 		public QuestionAdapter(Context context, List<Question> products) {
 			this.context = context;
@@ -253,14 +254,14 @@ public class FragmentAnswerQuestion extends MFragment {
 					.findViewById(com.framewidget.R.id.tv_title);
 			final MyListView lv_question = (MyListView) convertView
 					.findViewById(R.id.lv_question);
-			// The number comes from curpage, not position, because each page holds a single
-			// question.
-			tv_title.setText((curpage + 1) + "、" + list.get(position).getTitle());
+			// The title carries the question's number, set when the pages are built.
+			tv_title.setText(list.get(position).getTitle());
 
 			if (list.get(position).getOption() != null
 					&& list.get(position).getOption().size() > 0) {
 				final AnswerAdapter adapter = new AnswerAdapter(context, list
 						.get(position).getOption());
+				adapter.option = option;
 				lv_question.setAdapter(adapter);
 
 				lv_question.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -268,13 +269,16 @@ public class FragmentAnswerQuestion extends MFragment {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						// option is one field shared by every AnswerAdapter. Any option whose text
-						// equals it is drawn as checked.
+						// option is this question's choice. The option whose text equals it is
+						// drawn as checked.
 						option = (String) lv_question.getAdapter().getItem(
 								position);
-						// Stored 1-based. Each tap appends, so tapping again adds another entry
-						// rather than replacing the last one.
-						answer.add(position + 1);
+						// Stored 1-based, one entry a question: tapping again replaces the
+						// question's earlier choice.
+						while (answer.size() <= curpage) {
+							answer.add(0);
+						}
+						answer.set(curpage, position + 1);
 						System.out.println(">>>>>>>>>>>>>>>>>>"
 								+ String.valueOf(answer));
 
@@ -283,7 +287,6 @@ public class FragmentAnswerQuestion extends MFragment {
 				});
 				
 			}
-			notifyDataSetChanged();
 			return convertView;
 		}
 	}
@@ -292,6 +295,7 @@ public class FragmentAnswerQuestion extends MFragment {
 
 		private Context context;
 		private List<String> list;
+		private String option;
 
 		public AnswerAdapter(Context context, List<String> products) {
 			this.context = context;

@@ -109,7 +109,7 @@ public class FragmentBindingPhone extends MFragment {
     }
 
     public void CheckMobileMsg(MCommon.MRet.Builder ret, Son son) {
-        if (ret != null && son.getError() == 0) {
+        if (ret != null && son.getError() == 0 && ret.getCode() == 0) {
             try {
                 getBindPhone(et_phone.getText().toString(), Md5.md5(et_pwd.getText().toString()),et_code.getText().toString(),et_recommend_code.getText().toString());
             } catch (Exception e) {
@@ -129,7 +129,7 @@ public class FragmentBindingPhone extends MFragment {
         if (ret != null && son.getError() == 0 && ret.getCode() == 0) {
             SharedPreferences preferences = getActivity().getSharedPreferences("isfrist", 0);
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putString("pwd", et_pwd.getText().toString());
+            editor.putString("pwd", Md5.mD5(et_pwd.getText().toString()));
             editor.commit();
             Intent intent = new Intent();
             intent.setAction("binding");
@@ -145,7 +145,7 @@ public class FragmentBindingPhone extends MFragment {
     public static boolean isMobileNum(String mobiles) {
 
         Pattern p = Pattern
-                .compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+                .compile("^1[3-9]\\d{9}$");
         Matcher m = p.matcher(mobiles);
 
         return m.matches();
@@ -173,5 +173,13 @@ public class FragmentBindingPhone extends MFragment {
             }
         };
         handler.post(runnable);
+    }
+
+    /** The countdown stops with the screen. */
+    @Override
+    protected void destroy() {
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
     }
 }

@@ -61,7 +61,8 @@ public class FragmentChangeCity extends MFragment {
 
             @Override
             public void onTouchingLetterChanged(String s) {
-                int position = adapter.getPositionForSection(s.charAt(0));
+                // Before the list has loaded there is nothing to scroll to.
+                int position = adapter == null ? -1 : adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
                     mCityLit.setSelection(position + 1);
                 }

@@ -57,7 +57,7 @@ public class FragmentChangePassword extends MFragment {
 					Toast.makeText(getContext(), "请输入原密码", Toast.LENGTH_SHORT)
 							.show();
 
-				} else if (!et_old_pwd.getText().toString().equals(oldpwd)) {
+				} else if (!Md5.mD5(et_old_pwd.getText().toString()).equals(oldpwd)) {
 
 					Toast.makeText(getContext(), "请输入原密码不正确",
 							Toast.LENGTH_SHORT).show();
@@ -86,7 +86,7 @@ public class FragmentChangePassword extends MFragment {
 
 			}
 		});
-		// 得到原密码
+		// 得到原密码 (its MD5, as saved at login)
 		oldpwd = getActivity().getSharedPreferences("isfrist", 0).getString(
 				"pwd", "");
 	}
@@ -111,7 +111,7 @@ public class FragmentChangePassword extends MFragment {
 				// 实例化SharedPreferences.Editor对象
 				SharedPreferences.Editor editor = mySharedPreferences.edit();
 				// 用putString的方法保存数据
-				editor.putString("pwd", et_new_pwd.getText().toString());
+				editor.putString("pwd", Md5.mD5(et_new_pwd.getText().toString()));
 				// 提交当前数据
 				editor.commit();
 			}

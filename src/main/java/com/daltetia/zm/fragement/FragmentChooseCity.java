@@ -57,8 +57,8 @@ public class FragmentChooseCity extends MFragment {
 
 					@Override
 					public void onTouchingLetterChanged(String s) {
-						// 该字母首次出现的位置
-						int position = adapter.getPositionForSection(s
+						// 该字母首次出现的位置; none before the list has loaded
+						int position = adapter == null ? -1 : adapter.getPositionForSection(s
 								.charAt(0));
 						if (position != -1) {
 							mCityLit.setSelection(position + 1);

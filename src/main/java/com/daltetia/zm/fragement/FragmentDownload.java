@@ -66,4 +66,10 @@ public class FragmentDownload extends MFragment {
 			}
 		}
 	};
+
+	/** The receivers go with the screen. */
+	@Override
+	protected void destroy() {
+		getContext().unregisterReceiver(updatedowanload);
+	}
 }

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mdx.framework.Frame;
 import com.mdx.framework.activity.MFragment;
@@ -237,21 +238,21 @@ public class FragmentDownloading extends MFragment {
             }
 
             public void pause() {
-                // Does nothing if doInBackground has not yet created the downloader.
+                // The downloader is stopped once doInBackground has created it.
                 if (mmDownloader != null) {
                     mmDownloader.stop();
                     mIsPause = true;
-                    // A cancelled AsyncTask calls onCancelled instead of onPostExecute, so a
-                    // paused download sends no broadcasts and keeps its database entry.
-                    this.cancel(true);
                 }
+                // A cancelled AsyncTask calls onCancelled instead of onPostExecute, so a paused
+                // download sends no broadcasts and keeps its database entry.
+                this.cancel(true);
             }
 
             @Override
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
-                // A null result skips the broadcasts and the database move, and isDownloang stays
-                // false, so no further row starts automatically.
+                // A null result (the download failed) skips the broadcasts and the database move;
+                // the user is told, and the queue starts its head row again at its next change.
                 if (result != null) {
                     LogUtil.i("SUCCESS", "下载成功");
                     Intent intent = new Intent();
@@ -260,6 +261,8 @@ public class FragmentDownloading extends MFragment {
                     getContext().sendBroadcast(intent);
                     isDownloang = true;
                 } else {
+                    isDownloang = true;
+                    Toast.makeText(getContext(), "下载失败", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intent intent = new Intent();

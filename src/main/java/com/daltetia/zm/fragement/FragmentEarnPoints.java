@@ -583,4 +583,19 @@ public class FragmentEarnPoints extends MFragment {
             }
         }
     }
+
+    /** The receivers go with the screen, and the focus pager's timer. */
+    @Override
+    protected void destroy() {
+        getContext().unregisterReceiver(changeCityReceiver);
+        getContext().unregisterReceiver(download);
+        getContext().unregisterReceiver(nodownload);
+        getContext().unregisterReceiver(fromtequan);
+        getContext().unregisterReceiver(changelocationcity);
+        getContext().unregisterReceiver(updatedowanload);
+        getContext().unregisterReceiver(answerok);
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
 }

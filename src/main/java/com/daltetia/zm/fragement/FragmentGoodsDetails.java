@@ -5,7 +5,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -65,9 +67,8 @@ public class FragmentGoodsDetails extends MFragment {
 		iv_detail=(MImageView)findViewById(R.id.iv_detail);
 		tv_title=(TextView)findViewById(com.framewidget.R.id.tv_title);
 		tv_old_price=(TextView)findViewById(R.id.tv_old_price);
-		// setFlags replaces the paint's whole flag set, so strike-through is the only flag left
-		// set.
-		tv_old_price.getPaint().setFlags((Paint.STRIKE_THRU_TEXT_FLAG)); 
+		// Strike-through is added to the paint's other flags.
+		tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		tv_now_price=(TextView)findViewById(R.id.tv_now_price);
 		tv_info=(TextView)findViewById(R.id.tv_info);
 		iv_more=(ImageView)findViewById(R.id.iv_more);
@@ -75,13 +76,34 @@ public class FragmentGoodsDetails extends MFragment {
 		et_num=(EditText)findViewById(R.id.et_num);
 		rel_more=(RelativeLayout)findViewById(R.id.rel_more);
 		et_num.setText(num+"");
+		// A typed quantity is the one the buttons and the cart go on from.
+		et_num.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				try {
+					num = Integer.parseInt(s.toString());
+				} catch (NumberFormatException e) {
+				}
+			}
+		});
 		
-		// The row and the button both decrement, so either one works as a tap target.
+		// The row and the button both decrement, so either one works as a tap target. The
+		// quantity stays at 1 or more.
 		lin_minus.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
-				num--;
+				if (num > 1) {
+					num--;
+				}
 				et_num.setText(num+"");
 			}
 		});
@@ -90,7 +112,9 @@ public class FragmentGoodsDetails extends MFragment {
 			
 			@Override
 			public void onClick(View arg0) {
-				num--;
+				if (num > 1) {
+					num--;
+				}
 				et_num.setText(num+"");
 			}
 		});

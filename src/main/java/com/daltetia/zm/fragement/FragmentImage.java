@@ -239,7 +239,6 @@ private LinearLayout lin_bottom;
 					}
 					
 				};
-		}
 		
 		
 		
@@ -258,6 +257,7 @@ private LinearLayout lin_bottom;
 			tv_type.setText("特卖：");
 			tv_value.setText(rent.getValue()+"元购买权");
 			break;
+		}
 		}
 
 	}
@@ -480,7 +480,6 @@ private LinearLayout lin_bottom;
 				});
 			}
 		
-			 this.notifyDataSetChanged(); 
 			return convertView;
 		}
 	}

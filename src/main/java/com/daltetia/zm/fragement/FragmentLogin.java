@@ -89,10 +89,10 @@ public class FragmentLogin extends MFragment {
 		F.UserId = rent.getId();
 		F.Verify = rent.getVerify();
 		
-		/**保存登录密码**/
+		/**保存登录密码 (its MD5)**/
 		SharedPreferences sp = getActivity().getSharedPreferences("isfrist", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
-		editor.putString("pwd", et_pwd.getText().toString());
+		editor.putString("pwd", Md5.mD5(et_pwd.getText().toString()));
 		editor.commit();
 		
 		F.Login(rent.getId(), rent.getVerify());

@@ -76,4 +76,10 @@ public class FragmentMessageCenter extends MFragment {
 			}
 		}
 	};
+
+	/** The receivers go with the screen. */
+	@Override
+	protected void destroy() {
+		getContext().unregisterReceiver(update);
+	}
 }

@@ -255,10 +255,11 @@ public class FragmentMyInformation extends MFragment {
 		d.setOnReceiverPhoto(new PopUpdataPhoto.OnReceiverPhoto() {
 			@Override
 			public void onReceiverPhoto(String imgpath, int w, int h) {
-				// A null path skips both decode and upload.
+				// A null path skips both decode and upload, and a file that is no picture skips the
+				// upload.
 				if (null != imgpath) {
 					bitmap = BitmapFactory.decodeFile(imgpath);
-					phoneBytes = Bitmap2Bytes(bitmap);
+					phoneBytes = bitmap == null ? null : Bitmap2Bytes(bitmap);
 					if (null != phoneBytes) {
 						MCommon.MFileList.Builder ainfoset = MCommon.MFileList.newBuilder();
 						try {
@@ -287,8 +288,7 @@ public class FragmentMyInformation extends MFragment {
 
 	/**
 	 * The name matches the "UpLoading" string passed to load() in changeBigPic, so keep both in
-	 * step. Each success appends the returned id, so after two uploads photoId is "a,b" and the
-	 * whole list is sent as headImg.
+	 * step. Each success sends the newly returned id as headImg.
 	 */
 	public void UpLoading(MCommon.MRet.Builder rent, Son son) {
 		if (null != rent && 0 == son.getError()) {
@@ -296,7 +296,7 @@ public class FragmentMyInformation extends MFragment {
 				if (photoId.equals("")) {
 					photoId = rent.getMsg();
 				} else {
-					photoId += "," + rent.getMsg();
+					photoId = rent.getMsg();
 				}
 				tv_set.setVisibility(View.GONE);
 				img.setVisibility(View.VISIBLE);
@@ -449,12 +449,11 @@ public class FragmentMyInformation extends MFragment {
 				}
 
 			} else if (nowYear == year) {
-				// A same-year date not after today in both month and day counts as 1; otherwise
-				// only a toast is shown.
+				// A same-year date not after today counts as 1; a later one only shows a toast.
 				if (nowmouth < month) {
 					Toast.makeText(getContext(), "你选择的时间大于当前时间", 0).show();
 				} else {
-					if (nowday < day) {
+					if (nowmouth == month && nowday < day) {
 						Toast.makeText(getContext(), "你选择的时间大于当前时间", 0)
 								.show();
 					} else {

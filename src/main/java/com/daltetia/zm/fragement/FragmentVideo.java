@@ -480,10 +480,10 @@ public class FragmentVideo extends Activity implements View.OnClickListener, Err
 
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
-            // Replays only when surfaceDestroyed saved a position above 0.
+            // Replays only when surfaceDestroyed saved a position above 0. The prepare queued by
+            // play reads the position and then clears it.
             if (position > 0) {
                 play(position);
-                position = 0;
             }
         }
 
@@ -546,6 +546,7 @@ public class FragmentVideo extends Activity implements View.OnClickListener, Err
                     mediaPlayer.prepare();
                     mediaPlayer.setOnPreparedListener(new PreparedListener(
                             position));
+                    position = 0;
                 } catch (Exception e) {
                 }
                 break;
@@ -589,20 +590,20 @@ public class FragmentVideo extends Activity implements View.OnClickListener, Err
                 new android.content.DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         File file = new File(path);
-                        // The spinner and the disabled play button are set even when external
-                        // storage is not mounted and no download starts.
+                        // The spinner and the disabled play button are set only when external
+                        // storage is mounted and the download starts.
                         if (!file.exists()) {
                             if (Environment.MEDIA_MOUNTED.equals(Environment
                                     .getExternalStorageState())) {
                                 // 开始下载
                                 download(uri);
+                                System.out.println(">>>>>>>>>>>>>>>正在下载");
+                                // 显示进度条
+                                AniDraw.start();
+                                iv_load.setVisibility(View.VISIBLE);
+                                // 停止可以点击
+                                issrt.setClickable(false);
                             }
-                            System.out.println(">>>>>>>>>>>>>>>正在下载");
-                            // 显示进度条
-                            AniDraw.start();
-                            iv_load.setVisibility(View.VISIBLE);
-                            // 停止可以点击
-                            issrt.setClickable(false);
                         }
                         // 无论缓存完成与否都写入数据库
                         AssociateDBManager.getIntance(FragmentVideo.this)
@@ -846,19 +847,19 @@ public class FragmentVideo extends Activity implements View.OnClickListener, Err
         }
 
         public void pause() {
-            // Does nothing until doInBackground has created the downloader. A cancelled task gets
+            // The downloader is stopped once doInBackground has created it. A cancelled task gets
             // onCancelled instead of onPostExecute.
             if (mmDownloader != null) {
                 mmDownloader.stop();
-                this.cancel(true);
             }
+            this.cancel(true);
         }
 
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // A null result means the download threw, so the spinner and the disabled play button
-            // stay as they are.
+            // A null result means the download threw: the spinner stops and the user is told.
+            // Opening the screen again tries again.
             if (result != null) {
                 // 下载完成之后可以点击播放
                 Intent intent = new Intent();
@@ -901,6 +902,10 @@ public class FragmentVideo extends Activity implements View.OnClickListener, Err
                 // so the file is moved into F.VIDEO_PATH before the prepare message queued by
                 // play(0) is handled.
                 moveFile(videopath, F.VIDEO_PATH);
+            } else {
+                AniDraw.stop();
+                iv_load.setVisibility(View.GONE);
+                Toast.makeText(FragmentVideo.this, "视频缓存失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1126,7 +1131,6 @@ public class FragmentVideo extends Activity implements View.OnClickListener, Err
                             }
                         });
             }
-            notifyDataSetChanged();
             return convertView;
         }
     }

@@ -55,6 +55,10 @@ public class FrameFragment extends MFragment {
             return;
         }
         if (tabs[index] == null) {
+            // A tab the system restored is shown again, not added a second time.
+            tabs[index] = (MFragment) getFragmentManager().findFragmentByTag("tab" + index);
+        }
+        if (tabs[index] == null) {
             tabs[index] = newTab(index);
         }
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
@@ -64,7 +68,7 @@ public class FrameFragment extends MFragment {
         if (tabs[index].isAdded()) {
             transaction.show(tabs[index]);
         } else {
-            transaction.add(R.id.framelayout, tabs[index]);
+            transaction.add(R.id.framelayout, tabs[index], "tab" + index);
         }
         transaction.commit();
         current = index;

@@ -335,4 +335,10 @@ public class LoadingFragment extends MFragment {
         }
     }
 
+    /** Leaving early cancels the delayed move on, and location stops with the screen. */
+    @Override
+    protected void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        mLocationClient.stop();
+    }
 }

@@ -216,6 +216,7 @@ public class HomeItem extends LinearLayout {
                 // INVISIBLE keeps the right half's space in the layout, unlike GONE.
                 linLay_two.setVisibility(View.INVISIBLE);
             } else {
+                linLay_two.setVisibility(View.VISIBLE);
                 // Same record format as goodsDownlond, so both slots feed the download list
                 // identically.
                 final String goods2Downlond = goods2.getId() + "," + goods2.getImg() + ","

@@ -221,6 +221,7 @@ public class HomeItem1 extends LinearLayout {
 				// keeps its width.
 				linLay_two.setVisibility(4);
 			} else {
+				linLay_two.setVisibility(View.VISIBLE);
 				// Uses the same key format as the first slot.
 				final String goods2Download = new StringBuilder(String
 						.valueOf(goods2.getId())).append(",").append(goods2.getImg())
@@ -267,7 +268,7 @@ public class HomeItem1 extends LinearLayout {
 				default:
 					break;
 				}
-				if (goods.isShow()) {
+				if (goods2.isShow()) {
 					iv_download_two.setVisibility(View.VISIBLE);
 				} else {
 					iv_download_two.setVisibility(View.GONE);

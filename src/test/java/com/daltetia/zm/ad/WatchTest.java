@@ -1,6 +1,7 @@
 package com.daltetia.zm.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.net.NetworkInfo;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -47,6 +50,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import stubserver.Peek;
 
@@ -86,11 +90,16 @@ public class WatchTest {
         return video;
     }
 
-    /** The video plays to its end (the host's player is a stand-in that does not run by itself). */
-    private static void playToTheEnd(Activity video) throws Exception {
+    /** The screen's player (the host's player is a stand-in that does not run by itself). */
+    private static MediaPlayer player(Activity video) throws Exception {
         Field field = FragmentVideo.class.getDeclaredField("mediaPlayer");
         field.setAccessible(true);
-        MediaPlayer player = (MediaPlayer) field.get(video);
+        return (MediaPlayer) field.get(video);
+    }
+
+    /** The video plays to its end. */
+    private static void playToTheEnd(Activity video) throws Exception {
+        MediaPlayer player = player(video);
         shadowOf(player).invokePreparedListener();
         shadowOf(player).invokeCompletionListener();
         shadowOf(Looper.getMainLooper()).idle();
@@ -184,6 +193,7 @@ public class WatchTest {
         Stub.waitFor(() -> "视频已缓存".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** An ad that is gone, and a video the server cannot send, are reported. */
     @Test
     public void anOfflineAdSaysSo() throws Exception {
         F.mId = "gone";
@@ -191,6 +201,14 @@ public class WatchTest {
         Activity video = Robolectric.buildActivity(FragmentVideo.class, intent).setup().get();
         Stub.waitFor(() -> "该广告已下线".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!video.findViewById(R.id.issrt).isEnabled() || !video.findViewById(R.id.issrt).isClickable());
+        ShadowToast.reset();
+        Stub.open(FragmentImage.class, NoTitleAct.class);
+        Stub.waitFor(() -> "该广告已下线".equals(ShadowToast.getTextOfLatestToast()));
+
+        Stub.stop();
+        Activity unreachable = Robolectric.buildActivity(FragmentVideo.class, intent.putExtra("filename", "v1")).setup().get();
+        Stub.waitFor(() -> "视频缓存失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(unreachable.findViewById(R.id.iv_load).isShown());
     }
 
     @Test
@@ -221,10 +239,28 @@ public class WatchTest {
         assertTrue(coupon.isFinishing());
     }
 
+    /** When its surface comes back, as on returning to the screen, the video goes on from where it was. */
+    @Test
+    public void playbackGoesOnWhereItLeftOff() throws Exception {
+        Activity video = watch("a1", "v1", "1");
+        MediaPlayer player = player(video);
+        Stub.waitFor(player::isPlaying);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        SurfaceView surface = (SurfaceView) video.findViewById(R.id.surface);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceDestroyed(surface.getHolder());
+            assertFalse(player.isPlaying());
+            callback.surfaceCreated(surface.getHolder());
+        }
+        Stub.waitFor(player::isPlaying);
+        assertTrue(player.getCurrentPosition() >= 300);
+    }
+
     @Test
     public void theStandaloneQuizPageGivesTheReward() throws Exception {
         F.mId = "a4";
         Activity quiz = Stub.open(FragmentAnswerQuestion.class, NoTitleAct.class);
+        choose(quiz, "十二点");
         choose(quiz, "十点");
         assertEquals(View.VISIBLE, quiz.findViewById(R.id.btn_submit).getVisibility());
         quiz.findViewById(R.id.btn_submit).performClick();

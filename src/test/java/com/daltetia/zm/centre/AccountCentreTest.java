@@ -9,12 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -23,6 +20,7 @@ import android.widget.TextView;
 import com.daltetia.zhimar.R;
 import com.daltetia.zm.Screens;
 import com.daltetia.zm.Stub;
+import com.daltetia.zm.fragement.Fragment2;
 import com.daltetia.zm.fragement.FragmentBindingPhone;
 import com.daltetia.zm.fragement.FragmentChangePassword;
 import com.daltetia.zm.fragement.FragmentChooseCity;
@@ -45,11 +43,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayInputStream;
 
 import stubserver.Peek;
 
@@ -103,6 +100,14 @@ public class AccountCentreTest {
         Stub.waitFor(() -> dialogMessage().contains("提交成功，请等待审核"));
         assertEquals("30", Peek.credit(Stub.server, "1"));
         Stub.waitFor(() -> Screens.text(frame).contains("30元"));
+
+        Stub.stop();
+        Activity offline = Stub.open(Fragment2.class, NoTitleAct.class);
+        type(offline, R.id.et_account, "pay@example.com");
+        type(offline, R.id.et_account_name, "王小明");
+        type(offline, R.id.et_integral, "20");
+        offline.findViewById(R.id.btn_submit).performClick();
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -120,7 +125,9 @@ public class AccountCentreTest {
         click(me, R.id.rel_address);
         Intent choose = shadowOf(me).getNextStartedActivity();
         assertEquals(FragmentChooseCity.class.getName(), choose.getStringExtra("className"));
-        Activity cities = Robolectric.buildActivity(NoTitleAct.class, choose).setup().get();
+        ActivityController<NoTitleAct> opening = Robolectric.buildActivity(NoTitleAct.class, choose).create().start();
+        Screens.touchTheLetterBar(opening.get());
+        Activity cities = opening.resume().visible().get();
         Stub.waitFor(() -> Screens.find(cities.getWindow().getDecorView(), "杭州") != null);
         ((View) Screens.find(cities.getWindow().getDecorView(), "杭州").getParent()).performClick();
         assertTrue(cities.isFinishing());
@@ -128,20 +135,13 @@ public class AccountCentreTest {
         assertEquals("杭州", ((TextView) me.findViewById(R.id.tv_address)).getText().toString());
 
         click(me, R.id.rel_head);
-        Button album = (Button) ((ViewGroup) shadowOf(Stub.app()).getLatestPopupWindow().getContentView()).getChildAt(1);
-        album.performClick();
-        Intent pick = shadowOf(me).getNextStartedActivityForResult().intent;
-        Uri photo = Uri.parse("content://media/external/images/1");
-        shadowOf(me.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(jpeg()));
-        shadowOf(me).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        Screens.pickPhoto(me, Screens.jpeg());
         Stub.waitFor(() -> Peek.profile(Stub.server, "1")[3] != null && Peek.profile(Stub.server, "1")[3].startsWith("/upload/"));
-    }
-
-    private static byte[] jpeg() {
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        return out.toByteArray();
+        String first = Peek.profile(Stub.server, "1")[3];
+        click(me, R.id.rel_head);
+        Screens.pickPhoto(me, Screens.jpeg());
+        Stub.waitFor(() -> !first.equals(Peek.profile(Stub.server, "1")[3]));
+        assertFalse(Peek.profile(Stub.server, "1")[3].contains(","));
     }
 
     @Test
@@ -152,11 +152,11 @@ public class AccountCentreTest {
         type(bind, R.id.et_phone, "12345");
         click(bind, R.id.tv_get_code);
         assertEquals("请输入合法的手机号", ShadowToast.getTextOfLatestToast());
-        type(bind, R.id.et_phone, "13900139000");
+        type(bind, R.id.et_phone, "17700177000");
         click(bind, R.id.tv_get_code);
-        Stub.waitFor(() -> Peek.sms(Stub.server, "13900139000") != null);
+        Stub.waitFor(() -> Peek.sms(Stub.server, "17700177000") != null);
         Stub.waitFor(() -> ((TextView) bind.findViewById(R.id.tv_get_code)).getText().toString().contains("("));
-        String code = Peek.sms(Stub.server, "13900139000");
+        String code = Peek.sms(Stub.server, "17700177000");
         type(bind, R.id.et_code, code.equals("9999") ? "1111" : "9999");
         type(bind, R.id.et_pwd, "abc123");
         click(bind, R.id.btn_submit);
@@ -165,8 +165,9 @@ public class AccountCentreTest {
         type(bind, R.id.et_code, code);
         click(bind, R.id.btn_submit);
         Stub.waitFor(bind::isFinishing);
-        assertEquals("13900139000", Peek.profile(Stub.server, "1")[1]);
+        assertEquals("17700177000", Peek.profile(Stub.server, "1")[1]);
         assertEquals(Md5.md5("abc123"), Peek.profile(Stub.server, "1")[4]);
+        assertEquals(Md5.md5("abc123"), bind.getSharedPreferences("isfrist", 0).getString("pwd", null));
     }
 
     @Test
@@ -186,6 +187,7 @@ public class AccountCentreTest {
         click(change, R.id.btn_submit);
         Stub.waitFor(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Md5.md5("654321"), Peek.profile(Stub.server, "1")[4]);
+        assertEquals(Md5.md5("654321"), change.getSharedPreferences("isfrist", 0).getString("pwd", null));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.daltetia.zhimar.R;
 import com.daltetia.zm.F;
 import com.daltetia.zm.Stub;
 import com.mdx.framework.activity.IndexAct;
+import com.mdx.framework.commons.verify.Md5;
 import com.mdx.framework.config.BaseConfig;
 
 import org.junit.After;
@@ -63,7 +64,7 @@ public class LoginTest {
         assertEquals("1", F.UserId);
         assertEquals("1", BaseConfig.getUserId());
         assertFalse(BaseConfig.getVerify().isEmpty());
-        assertEquals("123456", activity.getSharedPreferences("isfrist", Context.MODE_PRIVATE)
+        assertEquals(Md5.md5("123456"), activity.getSharedPreferences("isfrist", Context.MODE_PRIVATE)
                 .getString("pwd", null));
     }
 

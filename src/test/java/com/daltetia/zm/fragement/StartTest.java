@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -87,6 +88,17 @@ public class StartTest {
         assertNull(shadowOf(activity).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(FragmentLogin.class.getName(), nextFragment(activity));
+    }
+
+    @Test
+    public void leavingTheSplashEarlyOpensNothingLater() throws Exception {
+        laterRun();
+        F.Login("", "");
+        ActivityController<LoadingAct> loading = Robolectric.buildActivity(LoadingAct.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        loading.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNull(shadowOf(loading.get()).peekNextStartedActivity());
     }
 
     @Test

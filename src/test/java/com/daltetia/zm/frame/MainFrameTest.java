@@ -34,16 +34,22 @@ import com.daltetia.zm.fragement.FragmentVideoList;
 import com.daltetia.zm.fragement.FrameFragment;
 import com.daltetia.zm.fragement.LoadingFragment;
 import com.mdx.framework.activity.IndexAct;
+import com.mdx.framework.activity.NoTitleAct;
 import com.mdx.framework.config.BaseConfig;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
@@ -77,6 +83,30 @@ public class MainFrameTest {
         assertTrue(frame.findViewById(R.id.rel_feedback).isShown());
         tab(R.id.rb_home);
         assertTrue(frame.findViewById(R.id.homeframelayout).isShown());
+    }
+
+    /** Closed, the screens leave none of their broadcast receivers behind. */
+    @Test
+    public void closedScreensLeaveNoReceivers() throws Exception {
+        int before = shadowOf(Stub.app()).getRegisteredReceivers().size();
+        List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
+        ActivityController<IndexAct> main = Robolectric.buildActivity(IndexAct.class,
+                new Intent(Stub.app(), IndexAct.class).putExtra("className", FrameFragment.class.getName())).setup();
+        screens.add(main);
+        main.get().findViewById(R.id.rbtn_right).performClick();
+        for (int tab : new int[] {R.id.rb_cash, R.id.rb_cart, R.id.rb_mine, R.id.rb_more}) {
+            main.get().findViewById(tab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (Class<?> fragment : new Class<?>[] {FragmentMessageCenter.class, FragmentVideoList.class}) {
+            screens.add(Robolectric.buildActivity(NoTitleAct.class,
+                    new Intent(Stub.app(), NoTitleAct.class).putExtra("className", fragment.getName())).setup());
+        }
+        assertTrue(shadowOf(Stub.app()).getRegisteredReceivers().size() > before + 10);
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        assertEquals(before, shadowOf(Stub.app()).getRegisteredReceivers().size());
     }
 
     @Test

@@ -25,12 +25,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
     private static final String A3 = "a3,/img/a3.png,3,1,新款手机特卖,45,v3";
+    private static final String A1 = "a1,/img/a1.png,1,3,火锅节开幕,30,v1";
 
     @Before
     public void setUp() throws Exception {
@@ -64,5 +68,17 @@ public class DownloadsTest {
         assertEquals(FragmentVideo.class.getName(), play.getComponent().getClassName());
         assertEquals("v3", play.getStringExtra("filename"));
         assertEquals("a3", F.mId);
+    }
+
+    /** A download the server does not answer is reported, and the queue goes on with the next change. */
+    @Test
+    public void aFailedDownloadIsToldAndTheQueueGoesOn() throws Exception {
+        Stub.stop();
+        AssociateDBManager.getIntance(Stub.app()).addDownloading(A3);
+        Stub.waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        Stub.server = StubServer.start(StubServer.DEFAULT_PORT);
+        AssociateDBManager.getIntance(Stub.app()).addDownloading(A1);
+        Stub.waitFor(() -> AssociateDBManager.getIntance(Stub.app()).getDownloadList().contains(A3)
+                && AssociateDBManager.getIntance(Stub.app()).getDownloadList().contains(A1));
     }
 }

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -144,7 +145,9 @@ public class HomeTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(NoTitleAct.class.getName(), next.getComponent().getClassName());
         assertEquals(FragmentChangeCity.class.getName(), next.getStringExtra("className"));
-        Activity city = Robolectric.buildActivity(NoTitleAct.class, next).setup().get();
+        ActivityController<NoTitleAct> opening = Robolectric.buildActivity(NoTitleAct.class, next).create().start();
+        Screens.touchTheLetterBar(opening.get());
+        Activity city = opening.resume().visible().get();
         Stub.waitFor(() -> Screens.find(city.getWindow().getDecorView(), "上海") != null);
         assertTrue(Screens.text(city).contains("北京"));
 

@@ -38,6 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Locale;
 
 import stubserver.Peek;
 
@@ -102,9 +103,15 @@ public class SettingsTest {
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[2 * 1024 * 1024]);
         }
-        frame = Stub.open(FrameFragment.class, IndexAct.class);
-        frame.findViewById(R.id.rb_more).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            frame = Stub.open(FrameFragment.class, IndexAct.class);
+            frame.findViewById(R.id.rb_more).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertEquals("2.0MB", ((TextView) frame.findViewById(R.id.tv_size)).getText().toString());
         AssociateDBManager.getIntance(frame).addDownload("a1,/img/a1.png,1,2,火锅节开幕,30,v1");
 

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.daltetia.shoppingcar.act.ConfirmOrderAct;
@@ -19,10 +21,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import stubserver.Peek;
@@ -47,9 +52,10 @@ public class GoodsAndCartTest {
         Activity page = Shop.goods("g2");
         Stub.waitFor(() -> Screens.text(page).contains("蓝牙耳机"));
         assertTrue(Screens.text(page).contains("99"));
-        for (int i = 0; i < 5; i++) {
-            Shop.click(page, R.id.btn_plus);
-        }
+        Shop.click(page, R.id.btn_minus);
+        assertEquals("1", ((TextView) page.findViewById(R.id.et_num)).getText().toString());
+        Shop.type(page, R.id.et_num, "5");
+        Shop.click(page, R.id.btn_plus);
         assertEquals("每人限购5件", ShadowToast.getTextOfLatestToast());
         assertEquals("5", ((TextView) page.findViewById(R.id.et_num)).getText().toString());
         Shop.click(page, R.id.btn_add_cart);
@@ -69,6 +75,17 @@ public class GoodsAndCartTest {
         Intent confirm = shadowOf(page).getNextStartedActivity();
         assertEquals(ConfirmOrderAct.class.getName(), confirm.getComponent().getClassName());
         assertEquals("g2", confirm.getStringExtra("goods"));
+    }
+
+    /** Recreated, as on rotation, the cart tab holds one cart. */
+    @Test
+    public void theCartTabKeepsOneCartWhenRecreated() throws Exception {
+        Intent intent = new Intent(Stub.app(), IndexAct.class).putExtra("className", FrameFragment.class.getName());
+        ActivityController<IndexAct> frame = Robolectric.buildActivity(IndexAct.class, intent).setup();
+        Shop.click(frame.get(), R.id.rb_cart);
+        frame.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) frame.get().findViewById(R.id.frameshop)).getChildCount());
     }
 
     /** The cart tab shows the goods added while it was away, each time it is shown. */
@@ -92,7 +109,9 @@ public class GoodsAndCartTest {
         Stub.waitFor(() -> "￥198.00".equals(((TextView) cart.findViewById(R.id.shoppingcar_tvheji)).getText().toString()));
 
         Shop.near(cart, "蓝牙耳机", R.id.itemstoreinfo_btnjia).performClick();
-        Stub.waitFor(() -> Peek.cart(Stub.server, "1").contains("g2 x3"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Shop.near(cart, "蓝牙耳机", R.id.itemstoreinfo_btnjia).performClick();
+        Stub.waitFor(() -> Peek.cart(Stub.server, "1").contains("g2 x4"));
 
         Shop.click(cart, R.id.shoppingcar_btnjiesuan);
         Intent confirm = shadowOf(cart).getNextStartedActivity();

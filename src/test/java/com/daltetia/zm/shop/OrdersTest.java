@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.daltetia.common.proto.ApisFactory;
+import com.daltetia.common.proto.MShopCart;
 import com.daltetia.shoppingcar.act.CouponCodeList;
 import com.daltetia.shoppingcar.act.GoodsCommentAct;
 import com.daltetia.shoppingcar.act.MyOrderInfoAct;
@@ -105,11 +107,19 @@ public class OrdersTest {
         Stub.waitFor(() -> order(id).getIntValue("state") == 4);
     }
 
-    /** The 券码 row shows on a paid virtual order's details only, and lists its codes. */
+    /** The 券码 row shows on a paid virtual order's details only, and lists the codes of all its goods. */
     @Test
     public void paidVirtualGoodsShowTheirRedemptionCodes() throws Exception {
         Shop.order("g2", 1, "e1");
-        String id = Shop.order("g4", 2, "e1");
+        Shop.request(ApisFactory.getApiMAddShopCart().get(null, null, null, "g4", 2.0, ""));
+        Shop.request(ApisFactory.getApiMAddShopCart().get(null, null, null, "g3", 1.0, ""));
+        MShopCart.MCartToOrder.Builder store = MShopCart.MCartToOrder.newBuilder().setStoreId("s2").setExpressId("e1");
+        for (String row : Peek.cartIds(Stub.server, "1").split(",")) {
+            store.addCart(MShopCart.MStoreCart.newBuilder().setId(row));
+        }
+        String id = ((MShopCart.MPayMixOrder.Builder) Shop.request(ApisFactory.getApiMAddOrder()
+                .get(null, null, null, MShopCart.MCartToOrderList.newBuilder().addStore(store))).getBuild()).getIds();
+        Peek.setCredit(Stub.server, "1", "500");
         assertEquals(0, Shop.request(ApisFactory.getApiMFinishPay().get(null, null, null, id)).getError());
         Activity orders = Stub.open(FragmentMyOrder.class, NoTitleAct.class);
         Stub.waitFor(() -> Screens.text(orders).contains("纸巾一箱") && Screens.text(orders).contains("蓝牙耳机"));
@@ -124,8 +134,10 @@ public class OrdersTest {
         Shop.click(info, R.id.myorderinfo_relayoutquanma);
         Activity codes = Shop.follow(info);
         assertEquals(CouponCodeList.class, codes.getClass());
-        assertEquals(goodsLine(id), codes.getIntent().getStringExtra("ids"));
-        Stub.waitFor(() -> ((ListView) codes.findViewById(R.id.couponcode_listv)).getChildCount() == 2);
+        JSONArray lines = order(id).getJSONArray("items");
+        assertEquals(lines.getJSONObject(0).getString("id") + "," + lines.getJSONObject(1).getString("id"),
+                codes.getIntent().getStringExtra("ids"));
+        Stub.waitFor(() -> ((ListView) codes.findViewById(R.id.couponcode_listv)).getChildCount() == 3);
         assertTrue(Screens.text(codes).contains("券码QR"));
     }
 
@@ -140,8 +152,14 @@ public class OrdersTest {
         Shop.click(review, R.id.goodscomment_btntijiao);
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
         Shop.type(review, R.id.goodscomment_edtcomment, "音质很好");
+        Shop.click(review, R.id.goodscomment_mimga);
+        Screens.pickPhoto(review, Screens.jpeg());
+        Shop.click(review, R.id.goodscomment_mimga);
+        Screens.pickPhoto(review, Screens.jpeg());
         Shop.click(review, R.id.goodscomment_btntijiao);
         Stub.waitFor(review::isFinishing);
         assertEquals(5, order(id).getIntValue("state"));
+        String photos = order(id).getJSONArray("items").getJSONObject(0).getString("comment").split("\\|")[2];
+        assertEquals(1, photos.split(",").length);
     }
 }

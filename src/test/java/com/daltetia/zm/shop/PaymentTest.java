@@ -1,6 +1,7 @@
 package com.daltetia.zm.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,11 +76,26 @@ public class PaymentTest {
         assertEquals("35", Peek.credit(Stub.server, "1"));
     }
 
+    /** Picks the user's one cash coupon from the pay screen's coupon list. */
+    private static void chooseTheCoupon(Activity pay) throws Exception {
+        Shop.click(pay, R.id.paytype_relayoutxianjinquan);
+        Activity coupons = Shop.follow(pay);
+        assertEquals(MyCashCouponAct.class, coupons.getClass());
+        Stub.waitFor(() -> ((ListView) coupons.findViewById(R.id.mycashcoupon_listv)).getChildCount() == 1);
+        ((ListView) coupons.findViewById(R.id.mycashcoupon_listv)).getChildAt(0)
+                .findViewById(R.id.itemcashcoupon_relayout).performClick();
+    }
+
+    /** Unticking the balance keeps the chosen coupon off the price. */
     @Test
     public void alipayLeavesTheOrderUnpaid() throws Exception {
         String id = Shop.order("g3", 1, "e1");
         Activity pay = pay(id, "98");
         assertEquals("48.0", ((TextView) pay.findViewById(R.id.paytype_tvonlinemoney)).getText().toString());
+        chooseTheCoupon(pay);
+        Stub.waitFor(() -> "93".equals(((TextView) pay.findViewById(R.id.paytype_tvonlinemoney)).getText().toString()));
+        Shop.click(pay, R.id.paytype_chckboxmymoney);
+        assertEquals("93", ((TextView) pay.findViewById(R.id.paytype_tvonlinemoney)).getText().toString());
         Shop.click(pay, R.id.paytype_btnpay);
         Stub.waitFor(() -> "请选择支付方式".equals(ShadowToast.getTextOfLatestToast()));
         Shop.click(pay, R.id.paytype_radiobtnali);
@@ -118,12 +134,7 @@ public class PaymentTest {
         String id = Shop.order("g4", 9, "e1");
         Activity pay = pay(id, "55");
         assertEquals("5.0", ((TextView) pay.findViewById(R.id.paytype_tvonlinemoney)).getText().toString());
-        Shop.click(pay, R.id.paytype_relayoutxianjinquan);
-        Activity coupons = Shop.follow(pay);
-        assertEquals(MyCashCouponAct.class, coupons.getClass());
-        Stub.waitFor(() -> ((ListView) coupons.findViewById(R.id.mycashcoupon_listv)).getChildCount() == 1);
-        ((ListView) coupons.findViewById(R.id.mycashcoupon_listv)).getChildAt(0)
-                .findViewById(R.id.itemcashcoupon_relayout).performClick();
+        chooseTheCoupon(pay);
         Stub.waitFor(() -> "50".equals(((TextView) pay.findViewById(R.id.paytype_tvonlinemoney)).getText().toString()));
         assertEquals("5元", ((TextView) pay.findViewById(R.id.paytype_tvxianjinquan)).getText().toString());
         Shop.click(pay, R.id.paytype_btnpay);
@@ -137,7 +148,10 @@ public class PaymentTest {
     @Test
     public void backAsksBeforeGivingUp() throws Exception {
         Activity pay = pay(Shop.order("g3", 1, "e1"), "98");
-        pay.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(pay.isFinishing());
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(String.valueOf(shadowOf(ask).getMessage()).contains("是否确认放弃支付"));
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -173,9 +173,9 @@ public class ApiManager {
         }
     }
 
-    /** Calls the parent's public method of that name, if it has one. */
+    /** Calls the parent's public method of that name, if it has one; a screen already gone gets none. */
     static void callback(Object parent, String name, Son son) {
-        if (parent == null || name == null) {
+        if (parent == null || name == null || (parent instanceof MFragment && !((MFragment) parent).isAdded())) {
             return;
         }
         for (Method method : parent.getClass().getMethods()) {
