@@ -48,7 +48,6 @@ public class ItemStoreInfoLayout extends SwipMoreView implements View.OnClickLis
 	private View moveView;
 	private View moreView;
 	private Runnable runnable;
-	private int goodsNum;
 	private int goodsMax;
 	private int goodsTotal;
 	/**
@@ -192,8 +191,6 @@ public class ItemStoreInfoLayout extends SwipMoreView implements View.OnClickLis
 		if (GoodsNum_ <= goodsMax) {
 			infoCard.setGoodsNum(GoodsNum_);
 			edt_num.setText(String.valueOf(GoodsNum_));
-			// goodsNum is read back from the text just set, so it equals GoodsNum_.
-			goodsNum = Integer.valueOf(edt_num.getText().toString().trim());
 			handler.removeCallbacks(runnable);
 			// Each tap cancels the pending send and restarts the delay. For example, three taps
 			// within 500 ms produce one request carrying the final count.
@@ -215,7 +212,6 @@ public class ItemStoreInfoLayout extends SwipMoreView implements View.OnClickLis
 		if (GoodsNum_ <= goodsMax) {
 			infoCard.setGoodsNum(GoodsNum_);
 			edt_num.setText(String.valueOf(GoodsNum_));
-			goodsNum = Integer.valueOf(edt_num.getText().toString().trim());
 			handler.removeCallbacks(runnable);
 			handler.postDelayed(runnable, time);
 		} else {

@@ -44,7 +44,6 @@ public class FragmentAnswerQuestion extends MFragment {
 	private List<ImageView> downpoints;
 	private int pagecount;
 	private int curpage = 0;
-	private String option;
 	private List<Integer> answer = new ArrayList<Integer>();
 	private int optionNum;
 	private int Profit;

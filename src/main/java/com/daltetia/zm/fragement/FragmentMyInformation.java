@@ -293,11 +293,7 @@ public class FragmentMyInformation extends MFragment {
 	public void UpLoading(MCommon.MRet.Builder rent, Son son) {
 		if (null != rent && 0 == son.getError()) {
 			if (1 == rent.getCode()) {
-				if (photoId.equals("")) {
-					photoId = rent.getMsg();
-				} else {
-					photoId = rent.getMsg();
-				}
+				photoId = rent.getMsg();
 				tv_set.setVisibility(View.GONE);
 				img.setVisibility(View.VISIBLE);
 				img.setImageBitmap(bitmap);
