@@ -393,8 +393,6 @@ public class ConfirmOrderAct extends MActivity implements
 				orderCard.setListExpressBuilders(builder
 						.getExpressBuilderList());
 				orderCard.setGoodsTotal(Double.valueOf(builder.getTotal()));
-				// The adapter is created only here and in MCatchStoreCoupon. Until one of them
-				// succeeds, mlistv has no adapter.
 				mlistv.setAdapter(new CardAdapter(getActivity(), listcard));
 				((CardAdapter) mlistv.getAdapter()).notifyDataSetChanged();
 				// The "￥" prefix is stripped again when the total is passed to PayTypeAct.

@@ -62,10 +62,10 @@ public class ModeOfPayAct extends MActivity {
                 } else {
                     c.setStr_paytype("货到付款");
                 }
-                c.setPos(F.listPaytype.get(i).intValue());
+                c.setPos(F.listPaytype.get(i));
                 // "type" defaults to 0 when absent, so a card is pre-checked only if its value
                 // equals the passed type.
-                if (paytype == F.listPaytype.get(i).intValue()) {
+                if (paytype == F.listPaytype.get(i)) {
                     c.setIscheck(true);
                 }
             }

@@ -102,9 +102,6 @@ public class OrderListAct extends MFragment implements ViewPager.OnPageChangeLis
         orderlist_radiog.setOnCheckedChangeListener(null);
         orderlist_radiog.check(orderlist_radiog.getChildAt(position).getId());
         orderlist_radiog.setOnCheckedChangeListener(this);
-        switch (position) {
-
-        }
     }
 
     @Override

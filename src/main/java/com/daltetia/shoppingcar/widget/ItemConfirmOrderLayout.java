@@ -243,7 +243,7 @@ View.OnClickListener {
 		int goodNumInt = Integer.parseInt(goodNum);
 		goodNumInt--;
 		if (goodNumInt > goodsMax) {
-			Toast.makeText(getContext(), "超过限购数量", 1).show();
+			Toast.makeText(getContext(), "超过限购数量", Toast.LENGTH_LONG).show();
 		} else {
 			tv_goodsnum.setText(String.valueOf(goodNumInt));
 			goodsNum = Integer.valueOf(tv_goodsnum.getText().toString().trim());
@@ -262,9 +262,9 @@ View.OnClickListener {
 		int goodNumInt = Integer.parseInt(goodNum);
 		goodNumInt++;
 		// The count may reach goodsMax but not pass it. For example, with max 5 at count 5, a tap
-		// shows the toast and the count stays 5. A Toast duration of 1 is LENGTH_LONG.
+		// shows the toast and the count stays 5.
 		if (goodNumInt > goodsMax) {
-			Toast.makeText(getContext(), "超过限购数量", 1).show();
+			Toast.makeText(getContext(), "超过限购数量", Toast.LENGTH_LONG).show();
 		} else {
 			tv_goodsnum.setText(String.valueOf(goodNumInt));
 			goodsNum = Integer.valueOf(tv_goodsnum.getText().toString().trim());
