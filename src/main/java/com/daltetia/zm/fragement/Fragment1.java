@@ -207,15 +207,15 @@ public class Fragment1 extends MFragment {
             // for substring(0, 2). For example "330100" and "male" give tags 330100, male,
             // 330100_male, 33 and 33_male.
             if (!F.cityCode.equals("0")) {
-                String[] tagsyyy = (F.cityCode + "," + F.sex + "," + F.cityCode + "_" + F.sex + "," + F.cityCode.substring(0, 2) + "," + F.cityCode.substring(0, 2) + "_" + F.sex).split(",");
-                Tag[] tagParamyyy = new Tag[tagsyyy.length];
-                for (int i = 0; i < tagsyyy.length; i++) {
+                String[] tags = (F.cityCode + "," + F.sex + "," + F.cityCode + "_" + F.sex + "," + F.cityCode.substring(0, 2) + "," + F.cityCode.substring(0, 2) + "_" + F.sex).split(",");
+                Tag[] tagParam = new Tag[tags.length];
+                for (int i = 0; i < tags.length; i++) {
                     Tag t = new Tag();
-                    t.setName(tagsyyy[i]);
-                    tagParamyyy[i] = t;
+                    t.setName(tags[i]);
+                    tagParam[i] = t;
                 }
-                PushManager.getInstance().setTag(getContext(), tagParamyyy);
-                PushManager.getInstance().setTag(getContext(), tagParamyyy);
+                PushManager.getInstance().setTag(getContext(), tagParam);
+                PushManager.getInstance().setTag(getContext(), tagParam);
                 return;
             }
             // F.sex as set above holds no comma, so this yields a single tag.

@@ -46,7 +46,7 @@ public class FragmentAnswerQuestion extends MFragment {
 	private int curpage = 0;
 	private List<Integer> answer = new ArrayList<Integer>();
 	private int optionNum;
-	private int Profit;
+	private int profit;
 	private String value;
 
 	@Override
@@ -110,14 +110,14 @@ public class FragmentAnswerQuestion extends MFragment {
 				for (int i = 0; i < pagecount; i++) {
 					// maxLength is min(i + 1, size), so page i holds only question i. With 3
 					// questions, page 2 holds list[2] alone.
-					int maxLength = (int) ((i * 1 + 1) > list.size() ? list
-							.size() : (i * 1 + 1));
+					int maxLength = (i * 1 + 1) > list.size() ? list
+							.size() : (i * 1 + 1);
 					bottom = View.inflate(getContext(),
 							R.layout.tuangou_top_grid, null);
 					GridView grid = (GridView) bottom
 							.findViewById(R.id.gridBottom);
 					List<Question> cate = new ArrayList<Question>();
-					for (int j = (int) (i * 1); j < maxLength; j++) {
+					for (int j = i * 1; j < maxLength; j++) {
 						cate.add(list.get(j));
 					}
 					grid.setAdapter(new QuestionAdapter(getContext(), cate));
@@ -170,7 +170,7 @@ public class FragmentAnswerQuestion extends MFragment {
 				}
 			});
 			// Kept so that SendAnswer can decide where to go after a successful submit.
-			Profit = rent.getProfit();
+			profit = rent.getProfit();
 			value = rent.getValue();
 			rent.getTicketUrl();
 		}
@@ -191,9 +191,9 @@ public class FragmentAnswerQuestion extends MFragment {
 			intent.putExtra("what", 1);
 			getContext().sendBroadcast(intent);
 			if (rent.getCode() == 0) {
-				// Profit 1 opens the gain-points page with value. Profit 3 opens goods details
+				// profit 1 opens the gain-points page with value. profit 3 opens goods details
 				// with the returned msg as mid. Other values stay on this page.
-				switch (Profit) {
+				switch (profit) {
 				case 1:
 					Intent intent2 = new Intent(getContext(), NoTitleAct.class);
 					intent2.putExtra("className",

@@ -159,7 +159,7 @@ public class FragmentChangeCity extends MFragment {
         linLay_histoy.removeAllViews();
         if (AssociateDBManager.getIntance(getContext()).getCityList() != null && AssociateDBManager.getIntance(getContext()).getCityList().size() > 0) {
             for (int i = 0; i < AssociateDBManager.getIntance(getContext()).getCityList().size(); i++) {
-                linLay_histoy.addView(Historycity((String) AssociateDBManager.getIntance(getContext()).getCityList().get(i)));
+                linLay_histoy.addView(Historycity(AssociateDBManager.getIntance(getContext()).getCityList().get(i)));
 
             }
         }

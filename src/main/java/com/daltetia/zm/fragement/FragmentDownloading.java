@@ -76,11 +76,11 @@ public class FragmentDownloading extends MFragment {
 
                 @Override
                 public void onNotifyChanged(MAdapter<DownloadUrl> adapter) {
-                    // Only the head row is ever started, and isDownloang keeps it to one task at a
-                    // time until a delete or a successful finish sets the flag back.
+                    // Only the head row is ever started, and readyToStart keeps it to one task at a
+                    // time until a delete or the end of its download sets the flag back.
                     if (getCount() > 0) {
                         final DownloadUrl downloadUrl = get(0);
-                        if (isDownloang && downloadUrl.url.contains(",")) {
+                        if (readyToStart && downloadUrl.url.contains(",")) {
                             // cc[0] is passed as the task tag and cc[6] as the id in the download
                             // request, so a record needs at least seven fields.
                             String[] cc = downloadUrl.url.split(",");
@@ -89,7 +89,7 @@ public class FragmentDownloading extends MFragment {
                                     .execute(
                                             BaseConfig.getUri() + "/v/download.do?id=" + cc[6],
                                             F.NEW_VIDEO_PATH);
-                            isDownloang = false;
+                            readyToStart = false;
                         }
                     }
                 }
@@ -154,11 +154,11 @@ public class FragmentDownloading extends MFragment {
                         remove(position);
                         DownloadLogDBUtils.delete(getContext(), BaseConfig.getUri() + "/v/download.do?id=" + cc[6]);
                         // Only the head row downloads: deleting it stops its task and re-arms
-                        // isDownloang before the notify, so the new head row starts.
+                        // readyToStart before the notify, so the new head row starts.
                         if (position == 0 && mDownloadTask != null) {
                             mDownloadTask.pause();
                             mDownloadTask = null;
-                            isDownloang = true;
+                            readyToStart = true;
                         }
                         notifyDataSetChanged();
                         holder.pb_progress.setProgress(0);
@@ -168,7 +168,7 @@ public class FragmentDownloading extends MFragment {
             return view;
         }
 
-        boolean isDownloang = true;
+        boolean readyToStart = true;
 
         class ViewHolder { /* 实体容器类，与View一一对应 */
             Button btn_delete;
@@ -259,9 +259,9 @@ public class FragmentDownloading extends MFragment {
                     intent.setAction("Updatedownload");
                     intent.putExtra("what", 1);
                     getContext().sendBroadcast(intent);
-                    isDownloang = true;
+                    readyToStart = true;
                 } else {
-                    isDownloang = true;
+                    readyToStart = true;
                     Toast.makeText(getContext(), "下载失败", Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -394,9 +394,9 @@ public class FragmentEarnPoints extends MFragment {
                     ads.add(ad);
                 }
 
-                HomeRecommend1Adapter adapte = new HomeRecommend1Adapter(
+                HomeRecommend1Adapter adapter = new HomeRecommend1Adapter(
                         getContext(), ads);
-                gv_tuijian.setAdapter(adapte);
+                gv_tuijian.setAdapter(adapter);
                 // Visibility is updated only when F.param3 is 1. Here ads is always non-empty, so
                 // both sections are shown.
                 switch (F.param3) {

@@ -156,7 +156,7 @@ public class FragmentGoodsDetails extends MFragment {
 					et_num.setText(num+"");
 					
 					if (num>data.getMax()) {
-						Toast.makeText(getContext(), "每人限购"+data.getMax()+"件", 0).show();
+						Toast.makeText(getContext(), "每人限购"+data.getMax()+"件", Toast.LENGTH_SHORT).show();
 						num=data.getMax();
 						et_num.setText(data.getMax()+"");
 					}else {
@@ -173,7 +173,7 @@ public class FragmentGoodsDetails extends MFragment {
 					
 					num++;
 					if (num>data.getMax()) {
-						Toast.makeText(getContext(), "每人限购"+data.getMax()+"件", 0).show();
+						Toast.makeText(getContext(), "每人限购"+data.getMax()+"件", Toast.LENGTH_SHORT).show();
 						num=data.getMax();
 						et_num.setText(data.getMax()+"");
 					}else {
@@ -232,7 +232,7 @@ public class FragmentGoodsDetails extends MFragment {
 						@Override
 						public void onCartAddBack(Son paramSon) {
 							if (paramSon.getError()==0) {
-								Toast.makeText(getContext(), "添加购物车成功", 0).show();
+								Toast.makeText(getContext(), "添加购物车成功", Toast.LENGTH_SHORT).show();
 							}
 							
 						}

@@ -55,7 +55,7 @@ public class FragmentImage extends MFragment {
 	private Handler handler1;
 private LinearLayout lin_bottom;
 	private String option;
-	private int Profit,pagecount;
+	private int profit,pagecount;
 	private TextView tv_type;
 	private List<Integer> answer = new ArrayList<Integer>();
 	private String mid = null, logId = null, tickurl = null,detailurl = null,buttonName=null;
@@ -116,7 +116,7 @@ private LinearLayout lin_bottom;
 		if (rent!=null&&son.getError() == 0) {
 		
 			getRecommendList(rent.getId(), rent.getCateCode());
-			Profit = rent.getProfit();
+			profit = rent.getProfit();
 			value = rent.getValue();
 			tickurl = rent.getTicketUrl();
 			detailurl = rent.getUrl();
@@ -279,7 +279,7 @@ private LinearLayout lin_bottom;
 		getActivity().sendBroadcast(intent);
 		
 		if (rent.getCode()==0) {
-			switch (Profit) {
+			switch (profit) {
 			case 1:
 				 Intent intent3 = new Intent(getContext(),NoTitleAct.class);
 		         intent3.putExtra("className",FragmentGainPoints.class.getName());

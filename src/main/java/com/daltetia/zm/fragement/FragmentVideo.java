@@ -73,16 +73,16 @@ import java.util.List;
  */
 public class FragmentVideo extends Activity implements View.OnClickListener, ErrorPrompt {
     public static Activity instance;
-    private int Profit;// 收益类型，1现金奖励 2优惠券 3购买权
+    private int profit;// 收益类型，1现金奖励 2优惠券 3购买权
     private String value;// 具体的奖励金钱
     private SurfaceView surfaceView;
     private MediaPlayer mediaPlayer;
-    private Button issrt;
+    private Button btn_play;
     private RelativeLayout relativeLayout;// 视频控制按钮栏
     private Button quanping;
     private Button xiaoping;
     private Button btn_back;
-    private AnimationDrawable AniDraw;
+    private AnimationDrawable loadingAnimation;
     // 进度条
     private ProgressBar pb_progress;
     // 推荐广告列表 Grid
@@ -118,7 +118,7 @@ public class FragmentVideo extends Activity implements View.OnClickListener, Err
 
     private int isread = 1;// 是否回答问题
     private int curpage = 0;
-    private String CateCod = null;
+    private String cateCode = null;
     private List<Integer> answer = new ArrayList<Integer>();
     private String mid = null;
     private String logId = null;
@@ -144,8 +144,8 @@ public class FragmentVideo extends Activity implements View.OnClickListener, Err
 
     private void initView() {
         // 获取控件
-        issrt = (Button) findViewById(R.id.issrt);
-        issrt.setOnClickListener(this);
+        btn_play = (Button) findViewById(R.id.issrt);
+        btn_play.setOnClickListener(this);
         surfaceView = (SurfaceView) findViewById(R.id.surface);
         relativeLayout = (RelativeLayout) findViewById(R.id.btm);
         top = (RelativeLayout) findViewById(com.framewidget.R.id.top);
@@ -167,7 +167,7 @@ public class FragmentVideo extends Activity implements View.OnClickListener, Err
         ll_point = (LinearLayout) findViewById(R.id.ll_point);
         lin_title = (LinearLayout) findViewById(R.id.lin_title);
         iv_load = (ImageView) findViewById(R.id.iv_load);
-        AniDraw = (AnimationDrawable) iv_load.getDrawable();
+        loadingAnimation = (AnimationDrawable) iv_load.getDrawable();
         // 添加点击事件
         quanping.setOnClickListener(this);
         xiaoping.setOnClickListener(this);
@@ -203,7 +203,7 @@ public class FragmentVideo extends Activity implements View.OnClickListener, Err
                 .setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        issrt.setBackgroundDrawable(getResources().getDrawable(
+                        btn_play.setBackgroundDrawable(getResources().getDrawable(
                                 R.drawable.icon_play));
                         iStart = true;
                         isPlay = false;
@@ -240,9 +240,9 @@ public class FragmentVideo extends Activity implements View.OnClickListener, Err
         }
         // 获取广告列表
         filename = getIntent().getStringExtra("filename");
-        CateCod = getIntent().getStringExtra("catecode");
-        if (F.mId != null && !TextUtils.isEmpty(CateCod))
-            getRecommendList(F.mId, CateCod);
+        cateCode = getIntent().getStringExtra("catecode");
+        if (F.mId != null && !TextUtils.isEmpty(cateCode))
+            getRecommendList(F.mId, cateCode);
         bootomViews = new ArrayList<View>();
         downpoints = new ArrayList<ImageView>();
 
@@ -272,15 +272,15 @@ public class FragmentVideo extends Activity implements View.OnClickListener, Err
                     download(uri);
                     System.out.println(">>>>>>>>>>>>>>>正在下载");
                     // 显示进度条
-                    AniDraw.start();
+                    loadingAnimation.start();
                     iv_load.setVisibility(View.VISIBLE);
                     // 停止可以点击
-                    issrt.setClickable(false);
+                    btn_play.setClickable(false);
                 } else {// WIFI未连接
                     dialog();
                 }
             } else { // 已有缓存，允许点击播放
-                issrt.setClickable(true);
+                btn_play.setClickable(true);
             }
         }
     }
@@ -398,16 +398,16 @@ public class FragmentVideo extends Activity implements View.OnClickListener, Err
             if (iStart) {
                 relativeLayout.setVisibility(View.GONE);
                 play(0);
-                issrt.setBackgroundDrawable(getResources().getDrawable(
+                btn_play.setBackgroundDrawable(getResources().getDrawable(
                         R.drawable.icon_pause));// 点击开始时设置为暂停按钮样式
                 iStart = false;
             } else if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
-                issrt.setBackgroundDrawable(getResources().getDrawable(
+                btn_play.setBackgroundDrawable(getResources().getDrawable(
                         R.drawable.icon_play));// 点击暂停时设置为开始按钮样式
                 pause = true;
             } else if (pause) {
-                issrt.setBackgroundDrawable(getResources().getDrawable(
+                btn_play.setBackgroundDrawable(getResources().getDrawable(
                         R.drawable.icon_pause));// 点击开始时设置为暂停按钮样式
                 mediaPlayer.start();
                 pause = false;
@@ -599,10 +599,10 @@ public class FragmentVideo extends Activity implements View.OnClickListener, Err
                                 download(uri);
                                 System.out.println(">>>>>>>>>>>>>>>正在下载");
                                 // 显示进度条
-                                AniDraw.start();
+                                loadingAnimation.start();
                                 iv_load.setVisibility(View.VISIBLE);
                                 // 停止可以点击
-                                issrt.setClickable(false);
+                                btn_play.setClickable(false);
                             }
                         }
                         // 无论缓存完成与否都写入数据库
@@ -672,15 +672,15 @@ public class FragmentVideo extends Activity implements View.OnClickListener, Err
                         download(uri);
                         System.out.println(">>>>>>>>>>>>>>>正在下载");
                         // 显示进度条
-                        AniDraw.start();
+                        loadingAnimation.start();
                         iv_load.setVisibility(View.VISIBLE);
                         // 停止可以点击
-                        issrt.setClickable(false);
+                        btn_play.setClickable(false);
                     } else {// WIFI未连接
                         dialog();
                     }
                 } else { // 已有缓存，允许点击播放
-                    issrt.setClickable(true);
+                    btn_play.setClickable(true);
                 }
             }
 
@@ -694,7 +694,7 @@ public class FragmentVideo extends Activity implements View.OnClickListener, Err
             isDownload = ad.getId() + "," + ad.getImg() + "," + ad.getProfit()
                     + "," + ad.getValue() + "," + ad.getTitle() + ","
                     + ad.getSeconds() + "," + ad.getFileIds();
-            Profit = ad.getProfit();
+            profit = ad.getProfit();
             value = ad.getValue();
             tickurl = ad.getTicketUrl();
             detailurl = ad.getUrl();
@@ -705,7 +705,7 @@ public class FragmentVideo extends Activity implements View.OnClickListener, Err
             tv_info.setText(ad.getRemark());
 
             buttonName = ad.getBtnName(); // 底部按钮名称
-            // Profit values other than 1 to 3 leave the type and value labels unset.
+            // profit values other than 1 to 3 leave the type and value labels unset.
             switch (ad.getProfit()) {
             case 1:
                 tv_type.setText("奖励：");
@@ -868,9 +868,9 @@ public class FragmentVideo extends Activity implements View.OnClickListener, Err
                 intent.putExtra("what", 1);
                 sendBroadcast(intent);
                 LogUtil.i("SUCCESS", "下载成功");
-                issrt.setClickable(true);
+                btn_play.setClickable(true);
                 pb_progress.setVisibility(View.GONE);
-                AniDraw.stop();
+                loadingAnimation.stop();
                 isPlay = true;
                 iv_load.setVisibility(View.GONE);
                 AssociateDBManager.getIntance(FragmentVideo.this).addDownload(
@@ -884,16 +884,16 @@ public class FragmentVideo extends Activity implements View.OnClickListener, Err
                     // download starts playback unless the user already started it.
                     relativeLayout.setVisibility(View.GONE);
                     play(0);
-                    issrt.setBackgroundDrawable(getResources().getDrawable(
+                    btn_play.setBackgroundDrawable(getResources().getDrawable(
                             R.drawable.icon_pause));// 点击开始时设置为暂停按钮样式
                     iStart = false;
                 } else if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
-                    issrt.setBackgroundDrawable(getResources().getDrawable(
+                    btn_play.setBackgroundDrawable(getResources().getDrawable(
                             R.drawable.icon_play));// 点击暂停时设置为开始按钮样式
                     pause = true;
                 } else if (pause) {
-                    issrt.setBackgroundDrawable(getResources().getDrawable(
+                    btn_play.setBackgroundDrawable(getResources().getDrawable(
                             R.drawable.icon_pause));// 点击开始时设置为暂停按钮样式
                     mediaPlayer.start();
                     pause = false;
@@ -903,7 +903,7 @@ public class FragmentVideo extends Activity implements View.OnClickListener, Err
                 // play(0) is handled.
                 moveFile(videopath, F.VIDEO_PATH);
             } else {
-                AniDraw.stop();
+                loadingAnimation.stop();
                 iv_load.setVisibility(View.GONE);
                 Toast.makeText(FragmentVideo.this, "视频缓存失败", Toast.LENGTH_SHORT).show();
             }
@@ -935,7 +935,7 @@ public class FragmentVideo extends Activity implements View.OnClickListener, Err
                 intent3.putExtra("what", 1);
                 sendBroadcast(intent3);
                 // 回答正确后转向页面
-                switch (Profit) {
+                switch (profit) {
                 case 1:// 奖励类
                     Intent intent6 = new Intent(this, NoTitleAct.class);
                     intent6.putExtra("className",
@@ -1013,7 +1013,7 @@ public class FragmentVideo extends Activity implements View.OnClickListener, Err
         // Any error routed through this prompt is shown as the ad being offline, and it disables
         // the play button.
         Toast.makeText(this, "该广告已下线", Toast.LENGTH_LONG).show();
-        issrt.setClickable(false);
+        btn_play.setClickable(false);
     }
 
     /**
