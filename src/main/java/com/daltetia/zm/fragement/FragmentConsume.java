@@ -28,10 +28,10 @@ public class FragmentConsume extends MFragment {
 	}
 
 	private void getCreditLogList(double type) {
-		ApiMCreditLogList Logcled = ApisFactory.getApiMCreditLogList();
-		Logcled.get(getActivity(), this, "CreditLog", (double) type);
+		ApiMCreditLogList api = ApisFactory.getApiMCreditLogList();
+		api.get(getActivity(), this, "CreditLog", type);
 		mlistview.setDataFormat(new ConsumeDateFormat());
-		mlistview.setApiUpdate(Logcled);
+		mlistview.setApiUpdate(api);
 		mlistview.pullLoad();
 	}
 

@@ -261,15 +261,15 @@ public class FragmentMyInformation extends MFragment {
 					bitmap = BitmapFactory.decodeFile(imgpath);
 					phoneBytes = bitmap == null ? null : Bitmap2Bytes(bitmap);
 					if (null != phoneBytes) {
-						MCommon.MFileList.Builder ainfoset = MCommon.MFileList.newBuilder();
+						MCommon.MFileList.Builder fileList = MCommon.MFileList.newBuilder();
 						try {
-							MCommon.MFile.Builder brdset = MCommon.MFile.newBuilder();
-							brdset.setFile(ByteString.copyFrom(phoneBytes));
-							ainfoset.addFile(brdset);
+							MCommon.MFile.Builder file = MCommon.MFile.newBuilder();
+							file.setFile(ByteString.copyFrom(phoneBytes));
+							fileList.addFile(file);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						ApisFactory.getApiMUploadFile().load(getActivity(), FragmentMyInformation.this, "UpLoading", ainfoset);
+						ApisFactory.getApiMUploadFile().load(getActivity(), FragmentMyInformation.this, "UpLoading", fileList);
 					}
 				}
 			}
@@ -377,7 +377,7 @@ public class FragmentMyInformation extends MFragment {
 			et_name.setGravity(Gravity.RIGHT);
 			
 			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(getContext(), "用户信息已更新", 0).show();
+			Toast.makeText(getContext(), "用户信息已更新", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent();
 			intent.setAction("UpdateUser");
 			intent.putExtra("what", 1);
@@ -447,17 +447,17 @@ public class FragmentMyInformation extends MFragment {
 			} else if (nowYear == year) {
 				// A same-year date not after today counts as 1; a later one only shows a toast.
 				if (nowmouth < month) {
-					Toast.makeText(getContext(), "你选择的时间大于当前时间", 0).show();
+					Toast.makeText(getContext(), "你选择的时间大于当前时间", Toast.LENGTH_SHORT).show();
 				} else {
 					if (nowmouth == month && nowday < day) {
-						Toast.makeText(getContext(), "你选择的时间大于当前时间", 0)
+						Toast.makeText(getContext(), "你选择的时间大于当前时间", Toast.LENGTH_SHORT)
 								.show();
 					} else {
 						iAge++;
 					}
 				}
 			} else {
-				Toast.makeText(getContext(), "你选择的时间大于当前时间", 0).show();
+				Toast.makeText(getContext(), "你选择的时间大于当前时间", Toast.LENGTH_SHORT).show();
 			}
 			// Any result of 0, including a future pick, is shown and sent as age "1".
 			if (iAge==0){

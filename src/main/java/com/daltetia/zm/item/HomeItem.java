@@ -204,7 +204,7 @@ public class HomeItem extends LinearLayout {
                                         .getName());
                                 getContext().startActivity(intent);
                             } else {
-                                Toast.makeText(getContext(), "该广告不是视频", 0)
+                                Toast.makeText(getContext(), "该广告不是视频", Toast.LENGTH_SHORT)
                                         .show();
                             }
                         }
@@ -341,7 +341,7 @@ public class HomeItem extends LinearLayout {
                                                             .getName());
                                             getContext().startActivity(intent);
                                         } else {
-                                            Toast.makeText(getContext(), "该广告不是视频", 0)
+                                            Toast.makeText(getContext(), "该广告不是视频", Toast.LENGTH_SHORT)
                                                     .show();
                                         }
                                     }

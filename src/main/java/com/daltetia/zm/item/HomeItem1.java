@@ -74,20 +74,13 @@ public class HomeItem1 extends LinearLayout {
 			// value, title, seconds and file ids with commas, e.g. 7,a.jpg,2,5,T,15,f1. Entries
 			// are matched by exact string equality, so the field order and separator must match
 			// the strings stored through addDownloading.
-			final String goodsDownload = new StringBuilder(String.valueOf(goods
-					.getId())).append(",").append(goods.getImg()).append(",")
-					.append(goods.getProfit()).append(",")
-					.append(goods.getValue()).append(",")
-					.append(goods.getTitle()).append(",")
-					.append(goods.getSeconds()).append(",")
-					.append(goods.getFileIds()).toString();
+			final String goodsDownload = goods.getId() + "," + goods.getImg() + "," + goods.getProfit() + ","
+					+ goods.getValue() + "," + goods.getTitle() + "," + goods.getSeconds() + ","
+					+ goods.getFileIds();
 			// A finished download is stored under F.VIDEO_PATH, named by the MD5 of its download
 			// URL, so the existence of that file marks the ad as downloaded.
-			File file = new File(new StringBuilder(
-					String.valueOf(F.VIDEO_PATH)).append(Md5
-					.mD5(new StringBuilder(String.valueOf(BaseConfig.getUri()))
-							.append("/v/download.do?id=")
-							.append(goods.getFileIds()).toString())).toString());
+			File file = new File(F.VIDEO_PATH + Md5.mD5(BaseConfig.getUri()
+					+ "/v/download.do?id=" + goods.getFileIds()));
 			// The icon checks a finished file first, then a queued entry, and otherwise shows the
 			// tap-to-download icon.
 			if (file.exists()) {
@@ -135,12 +128,10 @@ public class HomeItem1 extends LinearLayout {
 			}
 			iv_image.setObj(goods.getImg());
 			// Shows the value followed by the cash label, e.g. 5 becomes "5元现金  ".
-			tv_type.setText(new StringBuilder(String.valueOf(goods.getValue()))
-					.append("元现金  ").toString());
+			tv_type.setText(goods.getValue() + "元现金  ");
 			tv_name.setText(goods.getTitle());
 			// Seconds are shown with an apostrophe, e.g. 15 becomes "15'".
-			tv_second.setText(new StringBuilder(String.valueOf(goods
-					.getSeconds())).append("'").toString());
+			tv_second.setText(goods.getSeconds() + "'");
 			iv_download.setTag(goods.getId());
 			// Type 1 ads are videos and type 2 are images. Any other type sets no click listener,
 			// so one set earlier on this view stays in place.
@@ -163,13 +154,8 @@ public class HomeItem1 extends LinearLayout {
 						} else {
 							// The file is checked again at tap time because the download may have
 							// finished since the row was bound.
-							File file = new File(new StringBuilder(
-									String.valueOf(F.VIDEO_PATH))
-									.append(Md5.mD5(new StringBuilder(
-											String.valueOf(BaseConfig.getUri()))
-											.append("/v/download.do?id=")
-											.append(goods.getFileIds())
-											.toString())).toString());
+							File file = new File(F.VIDEO_PATH + Md5.mD5(BaseConfig.getUri()
+									+ "/v/download.do?id=" + goods.getFileIds()));
 							if (!file.exists()) {
 								// The ad is queued only when neither the file nor a list entry
 								// exists, so repeated taps add no duplicates.
@@ -217,23 +203,16 @@ public class HomeItem1 extends LinearLayout {
 			}
 			final Ad goods2 = (Ad) m.get("2");
 			if (goods2 == null) {
-				// 4 is View.INVISIBLE, so the empty second slot keeps its space and the first slot
-				// keeps its width.
-				linLay_two.setVisibility(4);
+				// The empty second slot keeps its space, so the first slot keeps its width.
+				linLay_two.setVisibility(View.INVISIBLE);
 			} else {
 				linLay_two.setVisibility(View.VISIBLE);
 				// Uses the same key format as the first slot.
-				final String goods2Download = new StringBuilder(String
-						.valueOf(goods2.getId())).append(",").append(goods2.getImg())
-						.append(",").append(goods2.getProfit()).append(",")
-						.append(goods2.getValue()).append(",")
-						.append(goods2.getTitle()).append(",")
-						.append(goods2.getSeconds()).append(",")
-						.append(goods2.getFileIds()).toString();
-				File file2 = new File(new StringBuilder(String.valueOf(F.VIDEO_PATH))
-						.append(Md5.mD5(new StringBuilder(String.valueOf(BaseConfig.getUri()))
-								.append("/v/download.do?id=")
-								.append(goods2.getFileIds()).toString())).toString());
+				final String goods2Download = goods2.getId() + "," + goods2.getImg() + "," + goods2.getProfit() + ","
+						+ goods2.getValue() + "," + goods2.getTitle() + "," + goods2.getSeconds() + ","
+						+ goods2.getFileIds();
+				File file2 = new File(F.VIDEO_PATH + Md5.mD5(BaseConfig.getUri()
+						+ "/v/download.do?id=" + goods2.getFileIds()));
 				if (file2.exists()) {
 					iv_download_two.setBackgroundDrawable(getContext().getResources()
 							.getDrawable(R.drawable.download_finish));
@@ -274,11 +253,9 @@ public class HomeItem1 extends LinearLayout {
 					iv_download_two.setVisibility(View.GONE);
 				}
 				iv_image_two.setObj(goods2.getImg());
-				tv_type_two.setText(new StringBuilder(String.valueOf(goods2
-						.getValue())).append("元现金  ").toString());
+				tv_type_two.setText(goods2.getValue() + "元现金  ");
 				tv_name_two.setText(goods2.getTitle());
-				tv_second_two.setText(new StringBuilder(String.valueOf(goods2
-						.getSeconds())).append("'").toString());
+				tv_second_two.setText(goods2.getSeconds() + "'");
 				iv_download_two.setTag(goods2.getId());
 				switch (goods2.getType()) {
 				case 1:
@@ -294,14 +271,8 @@ public class HomeItem1 extends LinearLayout {
 								intent.putExtra("filename", goods2.getFileIds());
 								getContext().startActivity(intent);
 							} else {
-								File file = new File(new StringBuilder(
-										String.valueOf(F.VIDEO_PATH))
-										.append(Md5.mD5(new StringBuilder(
-												String.valueOf(BaseConfig
-														.getUri()))
-												.append("/v/download.do?id=")
-												.append(goods2.getFileIds())
-												.toString())).toString());
+								File file = new File(F.VIDEO_PATH + Md5.mD5(BaseConfig.getUri()
+										+ "/v/download.do?id=" + goods2.getFileIds()));
 								if (!file.exists()) {
 									if (!AssociateDBManager
 											.getIntance(getContext())
