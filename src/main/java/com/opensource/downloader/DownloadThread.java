@@ -2,6 +2,7 @@ package com.opensource.downloader;
 
 import com.mdx.framework.commons.MException;
 import com.mdx.framework.server.HttpRead;
+import com.mdx.framework.server.api.ErrorMsg;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,8 +66,9 @@ public class DownloadThread extends HttpRead<Integer> implements Runnable {
             }
             return result;
         } catch (Exception e) {
-            // Any I/O or stream failure is rethrown as MException code 98 with the exception text.
-            throw new MException(98, e + "");
+            // Any I/O or stream failure is rethrown as MException code NO_NETWORK with the
+            // exception text.
+            throw new MException(ErrorMsg.NO_NETWORK, e + "");
         }
     }
 

@@ -19,20 +19,19 @@ public class ImageCacheItem extends CacheItem<Bitmap, Float, Float> {
 
 	@Override
 	protected long calcMemSize() {
-		if (getItem() == null || getItem() == null) {
+		if (getItem() == null) {
 			return 0;
 		}
 		long width = getItem().getWidth();
-		long heigth = getItem().getHeight();
+		long height = getItem().getHeight();
 		// This is a pixel count, not bytes: a 100×200 bitmap gives 20000. Long operands keep the
 		// product from overflowing int.
-		long size = width * heigth;
-		return size;
+		return width * height;
 	}
 
 	@Override
 	public void destory() {
-		if (!(getItem() == null || getItem() == null)) {
+		if (getItem() != null) {
 			synchronized (getItem()) {
 				try {
 					getItem().recycle();

@@ -1,6 +1,7 @@
 package com.mdx.framework.server;
 
 import com.mdx.framework.commons.MException;
+import com.mdx.framework.server.api.ErrorMsg;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
@@ -42,7 +43,7 @@ public abstract class HttpRead<T> {
         } catch (MException e) {
             throw e;
         } catch (Exception e) {
-            throw new MException(98, e + "");
+            throw new MException(ErrorMsg.NO_NETWORK, e + "");
         } finally {
             if (conn != null) {
                 conn.disconnect();

@@ -3,7 +3,6 @@ package com.mdx.framework.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.AbsListView;
-import android.widget.ListAdapter;
 
 import com.mdx.framework.adapter.MAdapter;
 import com.mdx.framework.server.api.ApiManager;
@@ -121,7 +120,7 @@ public class MPageListView extends MListView {
         }
         if (page == 1 || listAdapter == null) {
             listAdapter = adapter;
-            setAdapter((ListAdapter) adapter);
+            setAdapter(adapter);
         } else {
             ((MAdapter) listAdapter).AddAll(adapter.getList());
             listAdapter.notifyDataSetChanged();
