@@ -9,7 +9,6 @@ import com.daltetia.common.proto.MShopCart;
 import com.daltetia.shoppingcar.widget.ItemModeOfPayLayout;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -30,9 +29,7 @@ public class ExpressAda extends MAdapter<MShopCart.MExpress> {
 
 	/** 将选中的id设为true，其余设为false */
 	public void updateData(String id) {
-		Iterator it = expressMap.keySet().iterator();
-		while (it.hasNext()) {
-			String key = it.next().toString();
+		for (String key : expressMap.keySet()) {
 			if (!id.equals(key)) {
 				expressMap.put(key, false);
 			} else {

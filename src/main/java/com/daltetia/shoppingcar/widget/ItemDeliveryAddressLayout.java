@@ -59,8 +59,8 @@ public class ItemDeliveryAddressLayout extends SwipMoreView {
 	public void initView() {
 		LayoutInflater inflater = LayoutInflater.from(getContext());
 		View view = inflater.inflate(R.layout.item_deliveryaddresslayout, this);
-		moveView = (View) view.findViewById(R.id.itemdeliveryaddress_moveview);
-		moreView = (View) view.findViewById(R.id.itemdeliveryaddress_more);
+		moveView = view.findViewById(R.id.itemdeliveryaddress_moveview);
+		moreView = view.findViewById(R.id.itemdeliveryaddress_more);
 		btn_delete = (Button) view
 				.findViewById(R.id.itemdeliveryaddress_delete);
 		tv_address = (TextView) view

@@ -181,16 +181,16 @@ public class ItemStoreInfoLayout extends SwipMoreView implements View.OnClickLis
 
 	/* 数量减一 */
 	private void delCart() {
-		String GoodsNum = edt_num.getText().toString().trim();
+		String goodNum = edt_num.getText().toString().trim();
 		// The quantity never goes below 1. At "1", "0" or empty text, nothing happens.
-		if (TextUtils.isEmpty(GoodsNum) || GoodsNum.equals("1")
-				|| GoodsNum.equals("0")) {
+		if (TextUtils.isEmpty(goodNum) || goodNum.equals("1")
+				|| goodNum.equals("0")) {
 			return;
 		}
-		int GoodsNum_ = Integer.parseInt(GoodsNum) - 1;
-		if (GoodsNum_ <= goodsMax) {
-			infoCard.setGoodsNum(GoodsNum_);
-			edt_num.setText(String.valueOf(GoodsNum_));
+		int goodNumInt = Integer.parseInt(goodNum) - 1;
+		if (goodNumInt <= goodsMax) {
+			infoCard.setGoodsNum(goodNumInt);
+			edt_num.setText(String.valueOf(goodNumInt));
 			handler.removeCallbacks(runnable);
 			// Each tap cancels the pending send and restarts the delay. For example, three taps
 			// within 500 ms produce one request carrying the final count.
@@ -202,16 +202,16 @@ public class ItemStoreInfoLayout extends SwipMoreView implements View.OnClickLis
 
 	/* 数量加一 */
 	private void addCart() {
-		String GoodsNum = edt_num.getText().toString().trim();
-		if (TextUtils.isEmpty(GoodsNum)) {
+		String goodNum = edt_num.getText().toString().trim();
+		if (TextUtils.isEmpty(goodNum)) {
 			return;
 		}
-		int GoodsNum_ = Integer.parseInt(GoodsNum) + 1;
+		int goodNumInt = Integer.parseInt(goodNum) + 1;
 		// The increase is capped at the item's max. For example, with max 5 and 5 shown, 6 is
 		// refused with a toast and the count stays 5.
-		if (GoodsNum_ <= goodsMax) {
-			infoCard.setGoodsNum(GoodsNum_);
-			edt_num.setText(String.valueOf(GoodsNum_));
+		if (goodNumInt <= goodsMax) {
+			infoCard.setGoodsNum(goodNumInt);
+			edt_num.setText(String.valueOf(goodNumInt));
 			handler.removeCallbacks(runnable);
 			handler.postDelayed(runnable, time);
 		} else {
