@@ -28,7 +28,6 @@ import com.daltetia.zm.util.ViewUntils;
 import com.daltetia.zm.widget.MyListView;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -65,7 +64,6 @@ public class FragmentAnswerQuestion extends MFragment {
 
 			@Override
 			public void onClick(View arg0) {
-				new FragmentVideo();
 				// Back also finishes the video screen, if one is open, and closes "FragmentImage"
 				// before finishing this activity.
 				if (FragmentVideo.instance != null)
@@ -191,7 +189,7 @@ public class FragmentAnswerQuestion extends MFragment {
 			intent.putExtra("what", 1);
 			getContext().sendBroadcast(intent);
 			if (rent.getCode() == 0) {
-				// profit 1 opens the gain-points page with value. profit 3 opens goods details
+				// Profit 1 opens the gain-points page with value. Profit 3 opens goods details
 				// with the returned msg as mid. Other values stay on this page.
 				switch (profit) {
 				case 1:
@@ -345,16 +343,14 @@ public class FragmentAnswerQuestion extends MFragment {
 	public static String listToInt(List<Integer> intList) {
 		if (intList != null) {
 			StringBuilder result = new StringBuilder();
-			Iterator<Integer> it = intList.iterator();
 			boolean flag = false;
-			while (it.hasNext()) {
-				int Integer = it.next();
+			for (int number : intList) {
 				if (flag) {
 					result.append(",");
 				} else {
 					flag = true;
 				}
-				result.append(Integer);
+				result.append(number);
 			}
 			return result.toString();
 		} else {

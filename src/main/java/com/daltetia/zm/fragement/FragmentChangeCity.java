@@ -129,7 +129,7 @@ public class FragmentChangeCity extends MFragment {
         tv_location.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences preferences = getActivity().getSharedPreferences("changecity", 0);
+                SharedPreferences preferences = getActivity().getSharedPreferences("changecity", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("city", "");
                 editor.putString("citycode", "");
@@ -176,7 +176,7 @@ public class FragmentChangeCity extends MFragment {
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SharedPreferences preferences = getActivity().getSharedPreferences("changecity", 0);
+                    SharedPreferences preferences = getActivity().getSharedPreferences("changecity", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putString("city", city[0]);
                     editor.putString("citycode", city[1]);
@@ -222,7 +222,7 @@ public class FragmentChangeCity extends MFragment {
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences preferences = getActivity().getSharedPreferences("changecity", 0);
+                SharedPreferences preferences = getActivity().getSharedPreferences("changecity", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("city", hotCity.getName());
                 editor.putString("citycode", hotCity.getCitycode());
@@ -346,7 +346,7 @@ public class FragmentChangeCity extends MFragment {
                                 break;
                         }
 
-                        SharedPreferences preferences = getActivity().getSharedPreferences("changecity", 0);
+                        SharedPreferences preferences = getActivity().getSharedPreferences("changecity", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putString("city", finalModel.getName());
                         editor.putString("citycode", finalModel.getCitycode());

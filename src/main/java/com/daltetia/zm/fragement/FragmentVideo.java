@@ -705,7 +705,7 @@ public class FragmentVideo extends Activity implements View.OnClickListener, Err
             tv_info.setText(ad.getRemark());
 
             buttonName = ad.getBtnName(); // 底部按钮名称
-            // profit values other than 1 to 3 leave the type and value labels unset.
+            // Profit values other than 1 to 3 leave the type and value labels unset.
             switch (ad.getProfit()) {
             case 1:
                 tv_type.setText("奖励：");
