@@ -1,5 +1,6 @@
 package com.daltetia.zm.fragement;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -127,7 +128,7 @@ public class FragmentBindingPhone extends MFragment {
 
     public void BindPhone(MCommon.MRet.Builder ret, Son son) {
         if (ret != null && son.getError() == 0 && ret.getCode() == 0) {
-            SharedPreferences preferences = getActivity().getSharedPreferences("isfrist", 0);
+            SharedPreferences preferences = getActivity().getSharedPreferences("isfrist", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("pwd", Md5.mD5(et_pwd.getText().toString()));
             editor.commit();

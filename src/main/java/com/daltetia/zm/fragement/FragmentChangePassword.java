@@ -87,7 +87,7 @@ public class FragmentChangePassword extends MFragment {
 			}
 		});
 		// 得到原密码 (its MD5, as saved at login)
-		oldpwd = getActivity().getSharedPreferences("isfrist", 0).getString(
+		oldpwd = getActivity().getSharedPreferences("isfrist", Activity.MODE_PRIVATE).getString(
 				"pwd", "");
 	}
 

@@ -57,7 +57,6 @@ public class FragmentGainPoints extends MFragment {
             public void onClick(View v) {
                 // Closes the video screen, if one is open, and the two named fragments before this
                 // activity, so continuing leaves all of those screens.
-                new FragmentVideo();
                 if (FragmentVideo.instance != null)
                     FragmentVideo.instance.finish();
                 F.closeFragement("FragmentAnswerQuestion");

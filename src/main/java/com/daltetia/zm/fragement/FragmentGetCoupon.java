@@ -110,9 +110,8 @@ public class FragmentGetCoupon extends MFragment {
 			
 			@Override
 			public void onClick(View arg0) {
-				FragmentVideo fragmentVideo=new FragmentVideo();
-				if (fragmentVideo.instance != null)
-					fragmentVideo.instance.finish();
+				if (FragmentVideo.instance != null)
+					FragmentVideo.instance.finish();
 				F.closeFragement("FragmentAnswerQuestion");
 				F.closeFragement("FragmentImage");
 				getActivity().finish();
@@ -138,15 +137,15 @@ public class FragmentGetCoupon extends MFragment {
 	}
 
 	/** 获取用户信息 */
-	public void UserInfo(MUserAccount.MMe.Builder dialog,
+	public void UserInfo(MUserAccount.MMe.Builder rent,
 			Son son) {
 		// On a null body or a non-zero error, F keeps its previous values.
-		if (dialog != null && son.getError() == 0) {
+		if (rent != null && son.getError() == 0) {
 			
 
-			F.msex = dialog.getSex() + "";
-			F.mage = dialog.getAgeGroup();
-			F.mphone=dialog.getPhone();
+			F.msex = rent.getSex() + "";
+			F.mage = rent.getAgeGroup();
+			F.mphone=rent.getPhone();
 		}
 	}
 

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -23,7 +24,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.protobuf.ByteString;
-import com.mdx.framework.activity.BaseActivity;
 import com.mdx.framework.activity.MFragment;
 import com.mdx.framework.activity.NoTitleAct;
 import com.mdx.framework.server.api.Son;
@@ -148,9 +148,9 @@ public class FragmentMyInformation extends MFragment {
 		TextView.OnEditorActionListener on = new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				// 6 is EditorInfo.IME_ACTION_DONE and 66 is KeyEvent.KEYCODE_ENTER, and either one
-				// submits the name. event may be null for IME actions, hence the check.
-				if ((actionId == 6) || ((event != null) && (event.getKeyCode() == 66))) {
+				// Done or Enter submits the name. event may be null for IME actions, hence the check.
+				if ((actionId == EditorInfo.IME_ACTION_DONE)
+						|| ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
 					getUpdateUser(et_name.getText().toString(), "", 2, "", "");
 					return true;
 				}
@@ -208,7 +208,7 @@ public class FragmentMyInformation extends MFragment {
 		rel_age.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				DatePickerDialog dpd = new DatePickerDialog(getContext(), Datelistener, year, month, day);
+				DatePickerDialog dpd = new DatePickerDialog(getContext(), dateListener, year, month, day);
 				dpd.show();
 			}
 		});
@@ -251,7 +251,7 @@ public class FragmentMyInformation extends MFragment {
 
 	protected void changeBigPic() {
 		PopUpdataPhoto d = new PopUpdataPhoto(getContext(),
-				((BaseActivity) getActivity()).getWindow().getDecorView());
+				getActivity().getWindow().getDecorView());
 		d.setOnReceiverPhoto(new PopUpdataPhoto.OnReceiverPhoto() {
 			@Override
 			public void onReceiverPhoto(String imgpath, int w, int h) {
@@ -376,7 +376,6 @@ public class FragmentMyInformation extends MFragment {
 			et_name.setEnabled(false);
 			et_name.setGravity(Gravity.RIGHT);
 			
-			// 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(getContext(), "用户信息已更新", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent();
 			intent.setAction("UpdateUser");
@@ -422,7 +421,7 @@ public class FragmentMyInformation extends MFragment {
 			}
 		}
 	};
-	private DatePickerDialog.OnDateSetListener Datelistener = new DatePickerDialog.OnDateSetListener() {
+	private DatePickerDialog.OnDateSetListener dateListener = new DatePickerDialog.OnDateSetListener() {
 
 		@Override
 		public void onDateSet(DatePicker view, int myyear, int monthOfYear,

@@ -19,10 +19,10 @@ public class FragmentMyPrivilege extends MFragment {
 	protected void create(Bundle savedInstanceState) {
 		setContentView(R.layout.frg_my_privilege);
 		setId("FragmentMyPrivilege");
-		initiew();
+		initView();
 	}
 
-	void initiew() {
+	void initView() {
 		btn_back = (Button) findViewById(R.id.btn_back);
 		mlistview = (MPageListView) findViewById(R.id.mlistview);
 		btn_back.setOnClickListener(new View.OnClickListener() {
@@ -32,7 +32,7 @@ public class FragmentMyPrivilege extends MFragment {
 			}
 		});
 		getGoodsList();
-	};
+	}
 
 	/**
 	 * Each call builds a new list request and sets the data format again before starting a pull
@@ -56,6 +56,6 @@ public class FragmentMyPrivilege extends MFragment {
 			getGoodsList();
 			break;
 		}
-	};
+	}
 
 }

@@ -174,9 +174,8 @@ public class HomeItem extends LinearLayout {
                                     } else {
                                         AssociateDBManager.getIntance(getContext())
                                                 .addDownloading(goodsDownlond);
-                                        // 0 is Toast.LENGTH_SHORT.
                                         Toast.makeText(getContext(), "已添加到下载列表",
-                                                0).show();
+                                                Toast.LENGTH_SHORT).show();
                                         iv_download
                                                 .setBackgroundDrawable(getContext()
                                                         .getResources()
@@ -312,7 +311,7 @@ public class HomeItem extends LinearLayout {
                                                             .addDownloading(
                                                                     goods2Downlond);
                                                     Toast.makeText(getContext(),
-                                                            "已添加到下载列表", 0).show();
+                                                            "已添加到下载列表", Toast.LENGTH_SHORT).show();
                                                     iv_download_two
                                                             .setBackgroundDrawable(getContext()
                                                                     .getResources()
