@@ -24,11 +24,11 @@ public class SimpleSorter<T> {
             keyed.add(new Object[] {pinyin(String.valueOf(item)), item});
         }
         keyed.sort((a, b) -> {
-            String ka = (String) a[0];
-            String kb = (String) b[0];
-            boolean la = Character.isLetter(ka.isEmpty() ? '#' : ka.charAt(0));
-            boolean lb = Character.isLetter(kb.isEmpty() ? '#' : kb.charAt(0));
-            return la != lb ? (la ? -1 : 1) : ka.compareTo(kb);
+            String keyA = (String) a[0];
+            String keyB = (String) b[0];
+            boolean letterA = Character.isLetter(keyA.isEmpty() ? '#' : keyA.charAt(0));
+            boolean letterB = Character.isLetter(keyB.isEmpty() ? '#' : keyB.charAt(0));
+            return letterA != letterB ? (letterA ? -1 : 1) : keyA.compareTo(keyB);
         });
         List<SimpleSortedBean.SimpleSortedChildBean> data = new ArrayList<SimpleSortedBean.SimpleSortedChildBean>();
         char current = 0;

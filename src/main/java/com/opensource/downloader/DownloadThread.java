@@ -7,6 +7,7 @@ import com.mdx.framework.server.api.ErrorMsg;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 import org.apache.http.HttpResponse;
@@ -38,9 +39,8 @@ public class DownloadThread extends HttpRead<Integer> implements Runnable {
     public Integer read(HttpResponse response, String url, String[][] params)
             throws MException {
         try {
-            int result = 0;
-
-            if (response.getStatusLine().getStatusCode() == 200 || response.getStatusLine().getStatusCode() == 206) {
+            if (response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK
+                    || response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_PARTIAL) {
                 // getContentLength gives -1 when the server sends no length. The int cast wraps
                 // lengths above Integer.MAX_VALUE.
                 mDownloader.mFileSize = (int) response.getEntity().getContentLength();
@@ -64,7 +64,7 @@ public class DownloadThread extends HttpRead<Integer> implements Runnable {
                 // it false.
                 mFinished = true;
             }
-            return result;
+            return 0;
         } catch (Exception e) {
             // Any I/O or stream failure is rethrown as MException code NO_NETWORK with the
             // exception text.

@@ -37,7 +37,8 @@ public abstract class HttpRead<T> {
                     new BasicStatusLine(HttpVersion.HTTP_1_1, status, conn.getResponseMessage()));
             BasicHttpEntity entity = new BasicHttpEntity();
             entity.setContentLength(conn.getContentLength());
-            entity.setContent(status < 400 ? conn.getInputStream() : conn.getErrorStream());
+            entity.setContent(status < HttpURLConnection.HTTP_BAD_REQUEST ? conn.getInputStream()
+                    : conn.getErrorStream());
             response.setEntity(entity);
             return read(response, url, params);
         } catch (MException e) {
