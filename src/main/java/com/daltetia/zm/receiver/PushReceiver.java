@@ -52,8 +52,7 @@ public class PushReceiver extends BroadcastReceiver {
                     // A parse failure, or a null or non-numeric type, lands in the catch, so no
                     // notification is shown.
                     try {
-                        Push push = new Push();
-                        push = JSON.parseObject(data, Push.class);
+                        Push push = JSON.parseObject(data, Push.class);
                         if (push != null) {
                             NotificationManager mNotificationManager = (NotificationManager) context
                                     .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -63,8 +62,7 @@ public class PushReceiver extends BroadcastReceiver {
                             Notification notification = new Notification();
                             notification.icon = R.drawable.ic_launcher;
                             notification.defaults = Notification.DEFAULT_SOUND;
-                            int notificationFlags = Notification.FLAG_AUTO_CANCEL;
-                            notification.flags = notificationFlags;
+                            notification.flags = Notification.FLAG_AUTO_CANCEL;
                             notification.tickerText = push.getMsg();
                             PendingIntent contentIntent;
                             Intent intent2;
