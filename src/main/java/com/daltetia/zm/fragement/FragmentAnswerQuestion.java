@@ -170,7 +170,6 @@ public class FragmentAnswerQuestion extends MFragment {
 			// Kept so that SendAnswer can decide where to go after a successful submit.
 			profit = rent.getProfit();
 			value = rent.getValue();
-			rent.getTicketUrl();
 		}
 
 	}

@@ -295,7 +295,6 @@ public class FragmentChangeCity extends MFragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view;
-            SortModel model;
             if (((SimpleSortedBean.SimpleSortedChildBean) sortedBean.getData().get(position)).getType() == 1) {
                 SimpleSortedBean.SimpleSortedChildBean bean = (SimpleSortedBean.SimpleSortedChildBean) sortedBean
                         .getData().get(position);
@@ -310,24 +309,23 @@ public class FragmentChangeCity extends MFragment {
 
                 SimpleSortedBean.SimpleSortedChildBean bean = (SimpleSortedBean.SimpleSortedChildBean) sortedBean
                         .getData().get(position);
-                model = (SortModel) bean.getData();
+                final SortModel model = (SortModel) bean.getData();
                 view = View.inflate(context, R.layout.item_hot, null);
                 final TextView title = (TextView) view.findViewById(com.framewidget.R.id.title);
                 title.setText(model.getName());
-                final SortModel finalModel = model;
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AssociateDBManager.getIntance(getContext()).addCity(finalModel.getName()+","+ finalModel.getCitycode());
-                        F.puishcity = finalModel.getCitycode();
-                        F.puishprovince = finalModel.getCitycode().substring(0, 2);
-                        getSelectCity(finalModel.getCitycode());
+                        AssociateDBManager.getIntance(getContext()).addCity(model.getName()+","+ model.getCitycode());
+                        F.puishcity = model.getCitycode();
+                        F.puishprovince = model.getCitycode().substring(0, 2);
+                        getSelectCity(model.getCitycode());
                         Intent intent = new Intent();
                         intent.setAction("changeCity");
-                        intent.putExtra("city", finalModel.getName());
-                        intent.putExtra("citycode", finalModel.getCitycode());
+                        intent.putExtra("city", model.getName());
+                        intent.putExtra("citycode", model.getCitycode());
                         getContext().sendBroadcast(intent);
-                        String string = finalModel.getCitycode() + "," + F.sex + "," + finalModel.getCitycode() + "_" + F.sex + "," + F.puishprovince + "," + F.puishprovince + "_" + F.sex;
+                        String string = model.getCitycode() + "," + F.sex + "," + model.getCitycode() + "_" + F.sex + "," + F.puishprovince + "," + F.puishprovince + "_" + F.sex;
                         String[] split = string.split(",");
                         Tag[] tagParam = new Tag[split.length];
                         for (int i = 0; i < split.length; i++) {
@@ -348,8 +346,8 @@ public class FragmentChangeCity extends MFragment {
 
                         SharedPreferences preferences = getActivity().getSharedPreferences("changecity", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = preferences.edit();
-                        editor.putString("city", finalModel.getName());
-                        editor.putString("citycode", finalModel.getCitycode());
+                        editor.putString("city", model.getName());
+                        editor.putString("citycode", model.getCitycode());
                         editor.commit();
                     }
                 });

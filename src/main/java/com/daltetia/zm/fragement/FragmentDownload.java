@@ -46,9 +46,8 @@ public class FragmentDownload extends MFragment {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if (action.equals("Updatedownload")) {
-				Intent numpc = intent;
-				Bundle bundle2 = numpc.getExtras();
-				int number = bundle2.getInt("what");
+				Bundle bundle = intent.getExtras();
+				int number = bundle.getInt("what");
 				if (number == 1) {
 
 					if (AssociateDBManager.getIntance(getContext())

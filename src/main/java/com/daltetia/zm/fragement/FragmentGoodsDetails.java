@@ -230,8 +230,8 @@ public class FragmentGoodsDetails extends MFragment {
 					F.addShopCart(getContext(),data.getId(),num,data.getRemark(),new CartAddBack(){
 						
 						@Override
-						public void onCartAddBack(Son paramSon) {
-							if (paramSon.getError()==0) {
+						public void onCartAddBack(Son reply) {
+							if (reply.getError()==0) {
 								Toast.makeText(getContext(), "添加购物车成功", Toast.LENGTH_SHORT).show();
 							}
 							
@@ -261,13 +261,13 @@ public class FragmentGoodsDetails extends MFragment {
 	}
 	
 	/** 获取用户信息 */
-	public void UserInfo(MUserAccount.MMe.Builder dialog,
+	public void UserInfo(MUserAccount.MMe.Builder rent,
 			Son son) {
-		if (dialog != null && son.getError() == 0) {
+		if (rent != null && son.getError() == 0) {
 			
 			// Sex 2, an empty age group or an empty phone blocks ordering and shows the dialog.
-			if (dialog.getSex()!=2&&!TextUtils.isEmpty(dialog.getAgeGroup())
-					&&!TextUtils.isEmpty(dialog.getPhone())) {
+			if (rent.getSex()!=2&&!TextUtils.isEmpty(rent.getAgeGroup())
+					&&!TextUtils.isEmpty(rent.getPhone())) {
 				Intent in=new Intent(getContext(), ConfirmOrderAct.class);
 				// Passes the mid extra and the title kept in storename, not values read from the
 				// goods reply.
